@@ -1,0 +1,5 @@
+package lv.vellarex.posingapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
