@@ -294,7 +294,7 @@ public class FavoritesActivityTab extends Activity {
 					 TipsAndTricksActivity.timgList = tempList;
 		             finish();
 					 Intent intent = new Intent(getApplicationContext(), SliderAndGridActivity.class);
-		             intent.putExtra("title", titlesList.get(pos - 2).split(";")[1]);
+		             intent.putExtra("title", titlesList.get(pos - 3).split(";")[1]);
 		             intent.putExtra("mode", "tricks");
 		             intent.putExtra("tips", "tips");
 		             // Uses pos + 1 because, outside favorite mode, the adapter highlights row
@@ -342,7 +342,7 @@ public class FavoritesActivityTab extends Activity {
 					 
 					 TipsAndTricksActivity.timgList = tempList;
 		             finish();
-		             Intent intent = new Intent(getApplicationContext(), FavoritesActivityTab.class);
+		             Intent intent = new Intent(getApplicationContext(), SliderAndGridActivity.class);
 		             intent.putExtra("title", titlesList.get(6).split(";")[1]);
 		             intent.putExtra("mode", "tricks");
 		             intent.putExtra("tips", "tips");
@@ -939,7 +939,7 @@ public class FavoritesActivityTab extends Activity {
 					 TipsAndTricksActivity.timgList = tempList;
 		             finish();
 					 Intent intent = new Intent(getApplicationContext(), SliderAndGridActivity.class);
-		             intent.putExtra("title", titlesList.get(pos - 2).split(";")[1]);
+		             intent.putExtra("title", titlesList.get(pos - 3).split(";")[1]);
 		             intent.putExtra("mode", "tricks");
 		             intent.putExtra("tips", "tips");
 		             intent.putExtra("selectedtip", ""+(pos+1));
@@ -984,7 +984,7 @@ public class FavoritesActivityTab extends Activity {
 
 					 TipsAndTricksActivity.timgList = tempList;
 		             finish();
-		             Intent intent = new Intent(getApplicationContext(), FavoritesActivityTab.class);
+		             Intent intent = new Intent(getApplicationContext(), SliderAndGridActivity.class);
 		             intent.putExtra("title", titlesList.get(6).split(";")[1]);
 		             intent.putExtra("mode", "tricks");
 		             intent.putExtra("tips", "tips");

@@ -346,13 +346,13 @@ public class GlamPurchaseActivity extends Activity {
 						}
 					}
 					// The filtered list is handed over through the static
-					// TipsAndTricksActivity.timgList, not the intent. An instance of this class
-					// started with mode "tricks" reads it back when it picks imgSlider.
+					// TipsAndTricksActivity.timgList, not the intent. SliderAndGridActivity,
+					// started with mode "tricks", reads it back when it picks imgSlider.
 					TipsAndTricksActivity.timgList = tricksArrayList;
 					finish();
 					Intent intent = new Intent(getApplicationContext(),
 							SliderAndGridActivity.class);
-					intent.putExtra("title", titlesList.get(pos - 2).split(";")[1]);
+					intent.putExtra("title", titlesList.get(pos - 3).split(";")[1]);
 					intent.putExtra("mode", "tricks");					
 					intent.putExtra("tips", "tips");
 					// selectedtip is sent one higher than the row, to pair with the "selectedTip -
@@ -386,7 +386,7 @@ public class GlamPurchaseActivity extends Activity {
 					TipsAndTricksActivity.timgList = tricksArrayList;
 					finish();
 					Intent intent = new Intent(getApplicationContext(),
-							GlamPurchaseActivity.class);
+							SliderAndGridActivity.class);
 					// Row 9 is the seventh tips category, which is the same index 6 that pos - 3
 					// gives.
 					intent.putExtra("title", titlesList.get(6).split(";")[1]);
@@ -945,7 +945,7 @@ public class GlamPurchaseActivity extends Activity {
 					finish();
 					Intent intent = new Intent(getApplicationContext(),
 							SliderAndGridActivity.class);
-					intent.putExtra("title", titlesList.get(pos - 2).split(";")[1]);
+					intent.putExtra("title", titlesList.get(pos - 3).split(";")[1]);
 					intent.putExtra("mode", "tricks");					
 					intent.putExtra("tips", "tips");
 					intent.putExtra("selectedtip", (pos+1)+"");
@@ -977,7 +977,7 @@ public class GlamPurchaseActivity extends Activity {
 					TipsAndTricksActivity.timgList = tricksArrayList;
 					finish();
 					Intent intent = new Intent(getApplicationContext(),
-							GlamPurchaseActivity.class);
+							SliderAndGridActivity.class);
 					intent.putExtra("title", titlesList.get(6).split(";")[1]);
 					intent.putExtra("mode", "tricks");					
 					intent.putExtra("tips", "tips");
