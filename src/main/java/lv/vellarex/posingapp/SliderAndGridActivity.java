@@ -941,6 +941,7 @@ public class SliderAndGridActivity extends Activity {
 				 SerializationUtils.serializeObject(fl, SliderAndGridActivity.this, "favorites.dat");
 				 PosingAppActivity.fl = fl;
 			 }
+			 favorited = !favorited;
 			 
 			 // In favorites mode the current image ends up removed, whichever branch ran above,
 			 // and the favorites screen is reopened.

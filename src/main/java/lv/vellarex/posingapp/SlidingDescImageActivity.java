@@ -259,6 +259,7 @@ public class SlidingDescImageActivity extends Activity {
 
 					PosingAppActivity.fl = fl;
 				}
+				favorited = !favorited;
 
 				// In favorite mode the activity closes and reopens the favorites list so it shows
 				// the change.
