@@ -95,13 +95,12 @@ public class TabletTest extends AppTest {
 
 		ImageCache cache = ImageCache.findOrCreateCache(screen, new ImageCache.ImageCacheParams("thumbs"));
 		View cell = grid.getAdapter().getView(1, null, grid);
-		for (int i = 0; i < 100 && cache.getBitmapFromMemCache("Children/ch2s.gif") == null; i++) {
+		for (int i = 0; i < 100 && shown(cell).getWidth() != 145; i++) {
 			Thread.sleep(20);
 			idle();
 		}
+		assertEquals(145, shown(cell).getWidth());
 		Bitmap thumb = cache.getBitmapFromMemCache("Children/ch2s.gif");
-		assertEquals(145, thumb.getWidth());
-		assertSame(thumb, shown(cell));
 		assertSame(thumb, shown(grid.getAdapter().getView(1, null, grid)));
 
 		cell.findViewById(R.id.griditemimg).performClick();
