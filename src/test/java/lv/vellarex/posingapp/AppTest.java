@@ -90,6 +90,15 @@ public abstract class AppTest {
 		return view.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
 	}
 
+	/** A tap lights the no-favorites button, and a timer puts it back. */
+	static void assertFlashes(View button) throws InterruptedException {
+		button.performClick();
+		assertEquals("but_fav_on", drawableName(button));
+		Thread.sleep(700);
+		idle();
+		assertEquals("but_fav", drawableName(button));
+	}
+
 	/** Every text shown in the tree under root. */
 	static List<String> texts(View root) {
 		List<String> found = new ArrayList<String>();

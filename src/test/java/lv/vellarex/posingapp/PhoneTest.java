@@ -151,11 +151,6 @@ public class PhoneTest extends AppTest {
 		PosingAppActivity main = launch(PosingAppActivity.class);
 		main.findViewById(R.id.favoritesimg).performClick();
 		FavoritesActivity favorites = follow(main, FavoritesActivity.class);
-		View button = favorites.findViewById(R.id.imgnofav);
-		button.performClick();
-		assertEquals("but_fav_on", drawableName(button));
-		Thread.sleep(700);
-		idle();
-		assertEquals("but_fav", drawableName(button));
+		assertFlashes(favorites.findViewById(R.id.imgnofav));
 	}
 }

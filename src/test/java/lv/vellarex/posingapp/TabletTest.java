@@ -179,12 +179,7 @@ public class TabletTest extends AppTest {
 		ActivityController<FavoritesActivityTab> controller =
 				Robolectric.buildActivity(FavoritesActivityTab.class, intent).setup();
 		FavoritesActivityTab none = controller.get();
-		View button = none.findViewById(R.id.imgnofav);
-		button.performClick();
-		assertEquals("but_fav_on", drawableName(button));
-		Thread.sleep(700);
-		idle();
-		assertEquals("but_fav", drawableName(button));
+		assertFlashes(none.findViewById(R.id.imgnofav));
 		checkTipsMenu(none, R.id.menuList);
 		RuntimeEnvironment.setQualifiers("w800dp-h1280dp-large-port");
 		controller.configurationChange();

@@ -3,19 +3,15 @@ package lv.vellarex.posingapp.util;
 import android.content.Context;
 
 /**
- * An ImageWorker for images of a given size.
+ * An ImageWorker for images of a given size; ImageFetcher decodes at its own fixed size.
  */
 public abstract class ImageResizer extends ImageWorker {
-	protected int mImageWidth;
-	protected int mImageHeight;
 
 	public ImageResizer(Context context, int imageSize) {
-		this(context, imageSize, imageSize);
+		super(context);
 	}
 
 	public ImageResizer(Context context, int imageWidth, int imageHeight) {
 		super(context);
-		mImageWidth = imageWidth;
-		mImageHeight = imageHeight;
 	}
 }
