@@ -5,7 +5,6 @@ package lv.vellarex.posingapp.billing;
  */
 public class Purchase {
 	public static final int PURCHASED = 0;
-	public static final int CANCELED = 1;
 
 	public final String productId;
 	public final int purchaseState;
