@@ -70,10 +70,10 @@ public class FavoritesActivity extends Activity {
 					public void onClick(View view) {
 						 v.setBackgroundResource(R.drawable.but_fav_on);
 									v.setImageResource(R.drawable.but_fav_on);
-									// Task first runs after 500 ms and then every 1500 ms, on the
-									// timer thread.
+									// Task runs once after 500 ms, on the timer thread, and then
+									// ends the timer.
 									Timer timer1 = new Timer();
-									timer1.schedule(new Task(), 500, 1500);
+									timer1.schedule(new Task(timer1), 500);
 						
 						
 		
@@ -187,7 +187,7 @@ public class FavoritesActivity extends Activity {
 						 v.setBackgroundResource(R.drawable.but_fav_on);
 									v.setImageResource(R.drawable.but_fav_on);
 									Timer timer1 = new Timer();
-									timer1.schedule(new Task(), 500, 1500);
+									timer1.schedule(new Task(timer1), 500);
 						
 						
 		
@@ -216,10 +216,16 @@ public class FavoritesActivity extends Activity {
 	
 	public class Task extends TimerTask {
 
-	
+		private final Timer timer;
+
+		Task(Timer timer) {
+			this.timer = timer;
+		}
 			
 				   public void run() {
 					   handleUIRequest("");
+					   // One reset is all a tap needs, so the timer and its thread end here.
+					   timer.cancel();
 				   
 			  	
 		 }

@@ -96,10 +96,10 @@ public class FavoritesActivityTab extends Activity {
 			public void onClick(View arg0) {
 				noFavView.setBackgroundResource(R.drawable.but_fav_on);
 				noFavView.setImageResource(R.drawable.but_fav_on);
-				// The first reset runs 500 ms after the tap, then again every 1500 ms. Each run
-				// posts to uiHandler, which restores the but_fav image.
+				// The reset runs once, 500 ms after the tap, and then ends the timer. It posts to
+				// uiHandler, which restores the but_fav image.
 				Timer timer = new Timer();
-				timer.schedule(new Task(), 500, 1500); 
+				timer.schedule(new Task(timer), 500);
 				
 			}
 		});
@@ -1650,8 +1650,16 @@ public class FavoritesActivityTab extends Activity {
 	  * handler.
 	  */
 	 public class Task extends TimerTask {
+		   private final Timer timer;
+
+		   Task(Timer timer) {
+			   this.timer = timer;
+		   }
+
 		   public void run() {
 			   FavoritesActivityTab.this.handleUIRequest("");
+			   // One reset is all a tap needs, so the timer and its thread end here.
+			   timer.cancel();
 		   }
 		}
 
@@ -1682,7 +1690,7 @@ public class FavoritesActivityTab extends Activity {
 				switch (msg.what)
 				{
 				case DISPLAY_UI_CONTEXT_MENU:
-					// Restores the off image set by the click; repeated ticks set the same state.
+					// Restores the off image set by the click.
 					ImageView noFavView = (ImageView) findViewById(R.id.imgnofav);
 					noFavView.setBackgroundResource(R.drawable.but_fav);
 					noFavView.setImageResource(R.drawable.but_fav);

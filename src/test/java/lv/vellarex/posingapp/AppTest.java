@@ -90,13 +90,20 @@ public abstract class AppTest {
 		return view.getResources().getResourceEntryName(shadowOf(d).getCreatedFromResId());
 	}
 
-	/** A tap lights the no-favorites button, and a timer puts it back. */
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(thread -> thread.getName().startsWith("Timer-")).count();
+	}
+
+	/** A tap lights the no-favorites button, and a timer puts it back and then ends. */
 	static void assertFlashes(View button) throws InterruptedException {
+		long timers = timerThreads();
 		button.performClick();
 		assertEquals("but_fav_on", drawableName(button));
 		Thread.sleep(700);
 		idle();
 		assertEquals("but_fav", drawableName(button));
+		assertEquals(timers, timerThreads());
 	}
 
 	/** Every text shown in the tree under root. */
