@@ -275,6 +275,7 @@ public class CategoriesButtonActivity extends Activity {
 		});
 		
 // Entries are "name;icon file". The two tablet-only entries below have no icon part after ';'.
+		categoriesList.clear();
 categoriesList.add("Children;ico_1.gif");
 		
 		

@@ -140,6 +140,8 @@ public class FavoritesActivityTab extends Activity {
 			imgList.clear();
 			timgList.clear();
 			titlesList.clear();
+			shortDesc.clear();
+			drawables.clear();
 			
 			  ArrayList<String> tempList = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			   for (String type:tempList){
@@ -364,6 +366,8 @@ public class FavoritesActivityTab extends Activity {
 					 imgList.clear();
 						timgList.clear();
 						titlesList.clear();
+						shortDesc.clear();
+						drawables.clear();
 						
 						  ArrayList<String> tempList = PosingAppParser.parseXml(FavoritesActivityTab.this, "TipsAndTricks.xml", "tricks");
 						   for (String type:tempList){
@@ -816,6 +820,8 @@ public class FavoritesActivityTab extends Activity {
 			imgList.clear();
 			timgList.clear();
 			titlesList.clear();
+			shortDesc.clear();
+			drawables.clear();
 
 			  ArrayList<String> tempList = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			   for (String type:tempList){
@@ -1014,6 +1020,8 @@ public class FavoritesActivityTab extends Activity {
 					 imgList.clear();
 						timgList.clear();
 						titlesList.clear();
+						shortDesc.clear();
+						drawables.clear();
 
 						  ArrayList<String> tempList = PosingAppParser.parseXml(FavoritesActivityTab.this, "TipsAndTricks.xml", "tricks");
 						   for (String type:tempList){
@@ -1298,6 +1306,7 @@ public class FavoritesActivityTab extends Activity {
 		}
 
 		drawSlider.clear();
+		paths.clear(); desc.clear(); drawTips.clear();
 
 		for (String entry : imgSlider) {
 			if (entry.length() > 0) {
@@ -1481,7 +1490,7 @@ public class FavoritesActivityTab extends Activity {
 		
 		if (mode == null) {
 			paths.clear();
-			
+			desc.clear();
 			NUM_VIEWS = 0;
 			for (String entry : imgSlider) {
 				if (entry.length() > 0) {

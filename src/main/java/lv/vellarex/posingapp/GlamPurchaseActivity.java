@@ -218,9 +218,9 @@ public class GlamPurchaseActivity extends Activity {
 		lv1.setLayoutParams(lparams);
 
 		if (tips != null) {
-			// imgList, timgList and titlesList are emptied before reloading. shortDesc and
-			// drawables are only appended to, so each load adds another full set to those two.
+			// The static lists are emptied before reloading, so each load holds one set.
 			imgList.clear(); timgList.clear(); titlesList.clear();
+			shortDesc.clear(); drawables.clear();
 			ArrayList<String> temp = new ArrayList<String>();
 			temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			String type = "";
@@ -402,6 +402,7 @@ public class GlamPurchaseActivity extends Activity {
 					}
 				} else if (pos == 9 & !tipsVisible) {
 					imgList.clear(); timgList.clear(); titlesList.clear();
+					shortDesc.clear(); drawables.clear();
 					ArrayList<String> temp = new ArrayList<String>();
 					temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
 					String type = "";
@@ -842,6 +843,7 @@ public class GlamPurchaseActivity extends Activity {
 
 		if (tips != null) {
 			imgList.clear(); timgList.clear(); titlesList.clear();
+			shortDesc.clear(); drawables.clear();
 			ArrayList<String> temp = new ArrayList<String>();
 			temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			String type = "";
@@ -1000,6 +1002,7 @@ public class GlamPurchaseActivity extends Activity {
 					}
 				} else if (pos == 9 & !tipsVisible) {
 					imgList.clear(); timgList.clear(); titlesList.clear();
+					shortDesc.clear(); drawables.clear();
 					ArrayList<String> temp = new ArrayList<String>();
 					temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
 					String type = "";
@@ -1217,6 +1220,7 @@ public class GlamPurchaseActivity extends Activity {
 			}
 
 		drawSlider.clear();
+		paths.clear(); desc.clear(); drawTips.clear();
 		for (Iterator<String> iterator = imgSlider.iterator(); iterator.hasNext();) {
 			String type = iterator.next();
 			if (type.length() > 0) {
@@ -1436,10 +1440,11 @@ public class GlamPurchaseActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs only in pose mode. paths is emptied and rebuilt from imgSlider, and NUM_VIEWS
-		// is recounted, while desc is appended to again without being cleared.
+		// This runs only in pose mode. paths and desc are emptied and rebuilt from imgSlider, and
+		// NUM_VIEWS is recounted.
 		if ( mode == null ) {
 			paths.clear();
+			desc.clear();
 			NUM_VIEWS = 0;
 			for (Iterator<String> iterator = imgSlider.iterator(); iterator.hasNext();) {
 				String type = iterator.next();

@@ -249,7 +249,8 @@ public class PosingAppActivity extends Activity {
 		}
 
 		// Each entry has the form "name;icon". CustomArrayAdapter turns the icon part, minus
-		// ".gif", into a drawable name.
+		// ".gif", into a drawable name. The list is static, so a new instance empties it first.
+		categoriesList.clear();
 		categoriesList.add("Children;ico_1.gif");
 		categoriesList.add("Women;ico_7.gif");
 		categoriesList.add("Men;ico_2.gif");
@@ -423,10 +424,12 @@ public class PosingAppActivity extends Activity {
 										startActivity(intent);
 									}
 								} else if ((pos == 8) & !tipsVisible) {
-									// Only these three lists are reset before parsing.
+									// The static tips lists are reset before parsing.
 									imgList.clear();
 									timgList.clear();
 									titlesList.clear();
+									shortDesc.clear();
+									drawables.clear();
 									ArrayList<String> imagesList = new ArrayList<String>();
 
 									ArrayList<String> result = PosingAppParser

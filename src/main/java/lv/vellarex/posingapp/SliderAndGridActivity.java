@@ -201,12 +201,14 @@ public class SliderAndGridActivity extends Activity {
 
      lv1.setLayoutParams(params3);
 	 
-     // imgList, timgList and titlesList are static, so they are cleared before refilling. This
-     // keeps a relaunch from appending to the previous contents.
+     // The tips lists are static, so they are cleared before refilling. This keeps a relaunch
+     // from appending to the previous contents.
      if (tips != null){
 		 imgList.clear();
 		 timgList.clear();
 		 titlesList.clear();
+		 shortDesc.clear();
+		 drawables.clear();
 		 // Each record is one ';'-joined string, and fields are addressed by index. A record with
 		 // fewer fields than the highest index read throws ArrayIndexOutOfBoundsException.
 		 ArrayList<String> list = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
@@ -428,6 +430,8 @@ public class SliderAndGridActivity extends Activity {
  			    	imgList.clear();
  			    	timgList.clear();
  			    	titlesList.clear();
+ 			    	shortDesc.clear();
+ 			    	drawables.clear();
 					ArrayList<String> tempList = PosingAppParser.parseXml(SliderAndGridActivity.this, "TipsAndTricks.xml", "tricks");
 					for (String s : tempList) {
 						s = s.replace(";';", "'");
@@ -1294,6 +1298,7 @@ public class SliderAndGridActivity extends Activity {
         // entries end up "Folder/id.gif". This also runs right after onCreate.
         if (mode == null) {
         	paths.clear();
+        	desc.clear();
     		NUM_VIEWS = 0;
 
     		for(String s : imgSlider) {

@@ -46,6 +46,8 @@ public class TipsAndTricksActivity extends ListActivity {
 		imgList.clear();
 		timgList.clear();
 		titlesList.clear();
+		shortDesc.clear();
+		drawables.clear();
 		
 		Iterator<String> iterator = list.iterator();
 

@@ -162,6 +162,8 @@ public class TipsButtonActivity extends Activity {
 		imgList.clear();
 		timgList.clear();
 		titlesList.clear();
+		shortDesc.clear();
+		drawables.clear();
 
 		Iterator<String> iterator = list.iterator();
 

@@ -33,9 +33,11 @@ public class ListsTest extends AppTest {
 
 	@Test
 	public void tipsListOpensTheSliderWithThatSectionsTips() {
+		launch(TipsAndTricksActivity.class);
 		TipsAndTricksActivity tips = launch(TipsAndTricksActivity.class);
 		ListView list = tips.getListView();
 		assertEquals(7, list.getAdapter().getCount());
+		assertEquals(7, TipsAndTricksActivity.drawables.size());
 		list.performItemClick(null, 2, 2);
 		SlidingDescImageActivity slider = follow(tips, SlidingDescImageActivity.class);
 		idle();

@@ -40,8 +40,10 @@ public class PhoneTest extends AppTest {
 		ArrayList<Favorite> saved = new ArrayList<Favorite>();
 		saved.add(new Favorite("Men/ma1s.gif", "Men", "text"));
 		SerializationUtils.serializeObject(saved, RuntimeEnvironment.getApplication(), "favorites.dat");
+		launch(PosingAppActivity.class);
 		PosingAppActivity main = launch(PosingAppActivity.class);
 		assertFalse(PosingAppActivity.isTab);
+		assertEquals(7, PosingAppActivity.categoriesList.size());
 		assertEquals("Men/ma1s.gif", PosingAppActivity.fl.get(0).getPath());
 		main.findViewById(R.id.posesimg).performClick();
 		follow(main, CategoriesButtonActivity.class);
