@@ -34,6 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1472,11 +1473,13 @@ public class SliderAndGridActivity extends Activity {
                	options.inSampleSize = 1;
                	options.inJustDecodeBounds = false;
    	            // Full-resolution decode from assets. If the asset cannot be opened, the error is
-   	            // logged, image stays null, and the aspect computation below throws
-   	            // NullPointerException.
-   	            image = BitmapFactory.decodeStream(assetManager.open(imagePath, AssetManager.ACCESS_BUFFER));
+   	            // logged and the page shows a blank image with its description.
+   	            InputStream in = assetManager.open(imagePath, AssetManager.ACCESS_BUFFER);
+   	            image = BitmapFactory.decodeStream(in);
+   	            in.close();
                } catch (IOException e) {
    	            Log.e("Posing App", "Could not open image " + imagePath, e);
+   	            image = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
                }
                               
    	         final int orientation = getResources().getConfiguration().orientation;

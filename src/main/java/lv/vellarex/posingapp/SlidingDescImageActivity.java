@@ -105,14 +105,14 @@ public class SlidingDescImageActivity extends Activity {
 				try{
 
 					if(mode!=null){
+						// The asset is opened and closed only so that a missing one throws
+						// IOException here, which skips this entry's path, desc and NUM_VIEWS updates.
+						this.getAssets().open(path.replace("m.gif", ".gif")).close();
 						if(mode.equals("favorite")){
 							paths.add(path);
 						}else{
 							paths.add(path);
 						}
-						// The stream is opened only so that a missing asset throws IOException
-						// here, which skips the desc and NUM_VIEWS updates for this entry.
-						Drawable.createFromStream(this.getAssets().open(path.replace("m.gif", ".gif")), null);
 						desc.add(entry.split(";")[1]);
 						NUM_VIEWS++;
 					}else{
@@ -451,8 +451,11 @@ public class SlidingDescImageActivity extends Activity {
 					}else{
 						image = BitmapFactory.decodeStream(imageIn);
 					}
+					imageIn.close();
 				} catch (IOException e) {
 				    Log.e("MyClass","Could not open image " + imagePath, e);
+				    // The page keeps its description and shows a blank image in place of the missing one.
+				    image = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
 				}
 
 				// This reduces to screen width plus 20. For width 480: imgWidth 500, temp = 166 +

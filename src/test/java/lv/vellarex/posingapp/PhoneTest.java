@@ -128,6 +128,7 @@ public class PhoneTest extends AppTest {
 	public void savedFavoritesOpenInTheGridAndSlider() {
 		ArrayList<Favorite> saved = new ArrayList<Favorite>();
 		saved.add(new Favorite("Men/ma1s.gif", "Men", "Arms crossed"));
+		saved.add(new Favorite("Men/ma9s.gif", "Men", "Its image is missing"));
 		saved.add(new Favorite("Women/wo2s.gif", "Women", "Lean on a wall"));
 		SerializationUtils.serializeObject(saved, RuntimeEnvironment.getApplication(), "favorites.dat");
 		PosingAppActivity main = launch(PosingAppActivity.class);
@@ -143,8 +144,9 @@ public class PhoneTest extends AppTest {
 		assertTrue(texts(slider.getWindow().getDecorView()).contains("Lean on a wall"));
 		slider.findViewById(R.id.imgfav).performClick();
 		ArrayList<Favorite> left = SerializationUtils.deserializeObject("favorites.dat", slider);
-		assertEquals(1, left.size());
+		assertEquals(2, left.size());
 		assertEquals("Men/ma1s.gif", left.get(0).getPath());
+		assertEquals("Men/ma9s.gif", left.get(1).getPath());
 		follow(slider, FavoritesActivity.class);
 	}
 

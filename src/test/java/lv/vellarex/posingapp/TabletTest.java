@@ -20,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import lv.vellarex.posingapp.billing.BillingHelper;
+import lv.vellarex.posingapp.logic.Favorite;
 import lv.vellarex.posingapp.util.ImageCache;
 import lv.vellarex.posingapp.util.SerializationUtils;
 
@@ -118,6 +121,20 @@ public class TabletTest extends AppTest {
 
 		withImage(screen.findViewById(R.id.imgpager), "ico_close").performClick();
 		assertEquals(View.GONE, screen.findViewById(R.id.slidercont).getVisibility());
+	}
+
+	@Test
+	public void savedFavoriteWhoseImageIsMissingStillOpensInTheSlider() {
+		ArrayList<Favorite> saved = new ArrayList<Favorite>();
+		saved.add(new Favorite("Men/ma9s.gif", "Men", "Its image is missing"));
+		SerializationUtils.serializeObject(saved, RuntimeEnvironment.getApplication(), "favorites.dat");
+		PosingAppActivity main = launch(PosingAppActivity.class);
+		tap(main, R.id.mainRelLayout, 9);
+		SliderAndGridActivity screen = follow(follow(main, FavoritesActivity.class), SliderAndGridActivity.class);
+		GridView grid = screen.findViewById(R.id.pickitemslayout);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.griditemimg).performClick();
+		idle();
+		assertTrue(texts(screen.findViewById(R.id.imgpager)).contains("Its image is missing"));
 	}
 
 	@Test
