@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -181,9 +182,9 @@ public class FavoritesActivityTab extends Activity {
 					   if (type.split(";")[2].equals("Icon")) {
 						   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
 						   try {
-							   Drawable d = Drawable
-									   .createFromStream(getAssets().open(
-											   "TipsAndTricks/"+type.split(";")[3]), null);
+							   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+							   Drawable d = Drawable.createFromStream(in, null);
+							   in.close();
 							   drawables.add(d);
 						   } catch (IOException ex) {
 							   ex.printStackTrace();
@@ -193,9 +194,9 @@ public class FavoritesActivityTab extends Activity {
 						   if (type.split(";")[4].equals("Icon")) {
 							   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
 							   try {
-								   Drawable d = Drawable
-										   .createFromStream(getAssets().open(
-												   "TipsAndTricks/"+type.split(";")[5]), null);
+								   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+								   Drawable d = Drawable.createFromStream(in, null);
+								   in.close();
 								   drawables.add(d);
 							   } catch (IOException ex) {
 								   ex.printStackTrace();
@@ -395,9 +396,9 @@ public class FavoritesActivityTab extends Activity {
 								   if (type.split(";")[2].equals("Icon")) {
 									   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
 									   try {
-										   Drawable d = Drawable
-												   .createFromStream(getAssets().open(
-														   "TipsAndTricks/"+type.split(";")[3]), null);
+										   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+										   Drawable d = Drawable.createFromStream(in, null);
+										   in.close();
 										   drawables.add(d);
 									   } catch (IOException ex) {
 										   ex.printStackTrace();
@@ -407,9 +408,9 @@ public class FavoritesActivityTab extends Activity {
 									   if (type.split(";")[4].equals("Icon")) {
 										   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
 										   try {
-											   Drawable d = Drawable
-													   .createFromStream(getAssets().open(
-															   "TipsAndTricks/"+type.split(";")[5]), null);
+											   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+											   Drawable d = Drawable.createFromStream(in, null);
+											   in.close();
 											   drawables.add(d);
 										   } catch (IOException ex) {
 											   ex.printStackTrace();
@@ -849,9 +850,9 @@ public class FavoritesActivityTab extends Activity {
 					   if (type.split(";")[2].equals("Icon")) {
 						   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
 						   try {
-							   Drawable d = Drawable
-									   .createFromStream(getAssets().open(
-											   "TipsAndTricks/"+type.split(";")[3]), null);
+							   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+							   Drawable d = Drawable.createFromStream(in, null);
+							   in.close();
 							   drawables.add(d);
 						   } catch (IOException ex) {
 							   ex.printStackTrace();
@@ -861,9 +862,9 @@ public class FavoritesActivityTab extends Activity {
 						   if (type.split(";")[4].equals("Icon")) {
 							   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
 							   try {
-								   Drawable d = Drawable
-										   .createFromStream(getAssets().open(
-												   "TipsAndTricks/"+type.split(";")[5]), null);
+								   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+								   Drawable d = Drawable.createFromStream(in, null);
+								   in.close();
 								   drawables.add(d);
 							   } catch (IOException ex) {
 								   ex.printStackTrace();
@@ -1049,9 +1050,9 @@ public class FavoritesActivityTab extends Activity {
 								   if (type.split(";")[2].equals("Icon")) {
 									   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
 									   try {
-										   Drawable d = Drawable
-												   .createFromStream(getAssets().open(
-														   "TipsAndTricks/"+type.split(";")[3]), null);
+										   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+										   Drawable d = Drawable.createFromStream(in, null);
+										   in.close();
 										   drawables.add(d);
 									   } catch (IOException ex) {
 										   ex.printStackTrace();
@@ -1061,9 +1062,9 @@ public class FavoritesActivityTab extends Activity {
 									   if (type.split(";")[4].equals("Icon")) {
 										   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
 										   try {
-											   Drawable d = Drawable
-													   .createFromStream(getAssets().open(
-															   "TipsAndTricks/"+type.split(";")[5]), null);
+											   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+											   Drawable d = Drawable.createFromStream(in, null);
+											   in.close();
 											   drawables.add(d);
 										   } catch (IOException ex) {
 											   ex.printStackTrace();

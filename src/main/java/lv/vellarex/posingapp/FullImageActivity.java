@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Full-screen view of one asset image; tapping the image closes the screen.
@@ -28,7 +29,9 @@ public class FullImageActivity extends Activity {
 	  if(path.equals("Women/wo.gif")) path = "Women/women4.gif";
 	  // If the asset cannot be opened, the view stays empty but a tap still closes it.
 	  try {
-	    Drawable d = Drawable.createFromStream(getAssets().open(path),null);
+	    InputStream in = getAssets().open(path);
+	    Drawable d = Drawable.createFromStream(in, null);
+	    in.close();
 	    iv.setImageDrawable(d);
 	  } catch (IOException e) {
 	    e.printStackTrace();

@@ -260,6 +260,7 @@ public class GlamPurchaseActivity extends Activity {
 					try {
 						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
 						Drawable dr = Drawable.createFromStream(bitmap1, null);
+						bitmap1.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -270,6 +271,7 @@ public class GlamPurchaseActivity extends Activity {
 					try {
 						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
 						Drawable dr = Drawable.createFromStream(bitmap1, null);
+						bitmap1.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -429,6 +431,7 @@ public class GlamPurchaseActivity extends Activity {
 							try {
 								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
 								Drawable dr = Drawable.createFromStream(bitmap1, null);
+								bitmap1.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -439,6 +442,7 @@ public class GlamPurchaseActivity extends Activity {
 							try {
 								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
 								Drawable dr = Drawable.createFromStream(bitmap1, null);
+								bitmap1.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -872,6 +876,7 @@ public class GlamPurchaseActivity extends Activity {
 					try {
 						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
 						Drawable dr = Drawable.createFromStream(bitmap1, null);
+						bitmap1.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -882,6 +887,7 @@ public class GlamPurchaseActivity extends Activity {
 					try {
 						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
 						Drawable dr = Drawable.createFromStream(bitmap1, null);
+						bitmap1.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -1029,6 +1035,7 @@ public class GlamPurchaseActivity extends Activity {
 							try {
 								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
 								Drawable dr = Drawable.createFromStream(bitmap1, null);
+								bitmap1.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -1039,6 +1046,7 @@ public class GlamPurchaseActivity extends Activity {
 							try {
 								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
 								Drawable dr = Drawable.createFromStream(bitmap1, null);
+								bitmap1.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import lv.vellarex.posingapp.logic.PosingAppParser;
@@ -193,13 +194,17 @@ public class ImageGridActivity extends Activity {
 		    			if(string.split("/")[1].trim().length()>20) continue;
 		    			string.replace(".gif", "s.gif");
 		    			if(string.equals("Women/wo")) string="Women/wo50";
-	    				Drawable d = Drawable.createFromStream(getAssets().open(string+"s"+".gif"),null);
+	    				InputStream in = getAssets().open(string+"s"+".gif");
+	    				Drawable d = Drawable.createFromStream(in, null);
+	    				in.close();
 	    				draw.add(d);
 	    	    	} else {
 	    	    		// Favorite entries hold full file names; "Couples/co3m.gif" loads
 	    	    		// "Couples/co3.gif".
 	    	    		String newPath = string.replace("m.gif", ".gif");
-	    				Drawable d = Drawable.createFromStream(getAssets().open(newPath),null);
+	    				InputStream in = getAssets().open(newPath);
+	    				Drawable d = Drawable.createFromStream(in, null);
+	    				in.close();
 	    				draw.add(d);
 	    	    	}
 	    		} catch (IOException e) {

@@ -30,6 +30,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import lv.vellarex.posingapp.billing.BillingHelper;
@@ -488,11 +489,9 @@ public class PosingAppActivity extends Activity {
 														+ item.split(";")[1]);
 
 												try {
-													Drawable d = Drawable.createFromStream(
-																	getAssets().open(
-																			"TipsAndTricks/"
-																					+ item.split(";")[3]),
-																	null);
+													InputStream in = getAssets().open("TipsAndTricks/" + item.split(";")[3]);
+													Drawable d = Drawable.createFromStream(in, null);
+													in.close();
 													drawables.add(d);
 
 												} catch (IOException e) {
@@ -507,11 +506,9 @@ public class PosingAppActivity extends Activity {
 														+ item.split(";")[3]);
 
 												try {
-													Drawable d = Drawable.createFromStream(
-																	getAssets().open(
-																			"TipsAndTricks/"
-																					+ item.split(";")[5]),
-																	null);
+													InputStream in = getAssets().open("TipsAndTricks/" + item.split(";")[5]);
+													Drawable d = Drawable.createFromStream(in, null);
+													in.close();
 													drawables.add(d);
 
 												} catch (IOException e) {

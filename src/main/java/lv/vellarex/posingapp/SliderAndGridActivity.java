@@ -253,7 +253,9 @@ public class SliderAndGridActivity extends Activity {
 			 	if (s.split(";")[2].equals("Icon")){
 					titlesList.add("TipsAndTricks/" + s.split(";")[3] + ";" + s.split(";")[1]);
 			 		try {
-			 			Drawable d = Drawable.createFromStream(this.getAssets().open("TipsAndTricks/" + s.split(";")[3]), null);
+			 			InputStream in = this.getAssets().open("TipsAndTricks/" + s.split(";")[3]);
+			 			Drawable d = Drawable.createFromStream(in, null);
+			 			in.close();
 			 			drawables.add(d);
 			 		} catch (IOException e) {
 			 			e.printStackTrace();
@@ -261,7 +263,9 @@ public class SliderAndGridActivity extends Activity {
 			 	} else if (s.split(";")[4].equals("Icon")){
 			 		titlesList.add("TipsAndTricks/" + s.split(";")[5] + ";" + s.split(";")[3]);		 		   
 			 		try {
-			 			Drawable d = Drawable.createFromStream(this.getAssets().open("TipsAndTricks/" + s.split(";")[5]), null);
+			 			InputStream in = this.getAssets().open("TipsAndTricks/" + s.split(";")[5]);
+			 			Drawable d = Drawable.createFromStream(in, null);
+			 			in.close();
 			 			drawables.add(d);		 			
 			 		} catch (IOException e) {
 			 			e.printStackTrace();
@@ -461,7 +465,9 @@ public class SliderAndGridActivity extends Activity {
  					 		if (s1.split(";")[2].equals("Icon")){
  					 			titlesList.add("TipsAndTricks/" + s1.split(";")[3] + ";" + s1.split(";")[1]);
  					 			try {
- 					 				Drawable d = Drawable.createFromStream(getAssets().open("TipsAndTricks/" + s1.split(";")[3]), null);
+ 					 				InputStream in = getAssets().open("TipsAndTricks/" + s1.split(";")[3]);
+ 					 				Drawable d = Drawable.createFromStream(in, null);
+ 					 				in.close();
  					 				drawables.add(d);
  					 			} catch (IOException e) {
  					 				e.printStackTrace();
@@ -470,7 +476,9 @@ public class SliderAndGridActivity extends Activity {
  					 	    	titlesList.add("TipsAndTricks/" + s1.split(";")[5] + ";" + s1.split(";")[3]);
  					 			
  					 	    	try {
- 					 	    		Drawable d = Drawable.createFromStream(getAssets().open("TipsAndTricks/" + s1.split(";")[5]), null);
+ 					 	    		InputStream in = getAssets().open("TipsAndTricks/" + s1.split(";")[5]);
+ 					 	    		Drawable d = Drawable.createFromStream(in, null);
+ 					 	    		in.close();
  					 	    		drawables.add(d);		 			
  					 	    	} catch (IOException e) {
  					 	    		e.printStackTrace();

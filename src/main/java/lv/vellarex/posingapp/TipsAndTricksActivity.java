@@ -96,6 +96,7 @@ public class TipsAndTricksActivity extends ListActivity {
 						InputStream ims = getAssets()
 								.open("TipsAndTricks/" + temp.split(";")[3]);
 						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						drawables.add(d);
 
 					} catch (IOException e) {
@@ -111,6 +112,7 @@ public class TipsAndTricksActivity extends ListActivity {
 						InputStream ims = getAssets().open(
 								"TipsAndTricks/" + temp.split(";")[5]);
 						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						drawables.add(d);
 
 					} catch (IOException e) {

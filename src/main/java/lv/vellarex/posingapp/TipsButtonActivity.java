@@ -211,6 +211,7 @@ public class TipsButtonActivity extends Activity {
 						InputStream ims = getAssets()
 								.open("TipsAndTricks/" + temp.split(";")[3]);
 						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						drawables.add(d);
 
 					} catch (IOException e) {
@@ -226,6 +227,7 @@ public class TipsButtonActivity extends Activity {
 						InputStream ims = getAssets().open(
 								"TipsAndTricks/" + temp.split(";")[5]);
 						Drawable d = Drawable.createFromStream(ims, null);
+						ims.close();
 						drawables.add(d);
 
 					} catch (IOException e) {

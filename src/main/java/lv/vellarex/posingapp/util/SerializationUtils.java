@@ -18,8 +18,7 @@ public class SerializationUtils {
 	 */
 	static public void serializeObject(Object o, 
 			Context context, String file) {
-		try {
-			FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE)) {
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(o);
 			os.close();
@@ -33,8 +32,7 @@ public class SerializationUtils {
 	 */
 	static public ArrayList<Favorite> deserializeObject(String file, Context context) {
 		ArrayList<Favorite> list = new ArrayList<Favorite>();
-		try {
-			FileInputStream fis = context.openFileInput(file);
+		try (FileInputStream fis = context.openFileInput(file)) {
 			ObjectInputStream is = new ObjectInputStream(fis);
 			// The cast is unchecked, so a file holding other types fails only later, when an
 			// element is used.
