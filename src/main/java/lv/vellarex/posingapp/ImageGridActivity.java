@@ -83,7 +83,7 @@ public class ImageGridActivity extends Activity {
 			holder.image.setLayoutParams(gridParams);
 			if(PosingAppActivity.width<=360) holder.image.setPadding(4,-6,4,-6);
 			else if ((PosingAppActivity.width>320)&(PosingAppActivity.width<=540)) holder.image.setPadding(4,-20,4,-20);
-			else if (PosingAppActivity.width<=360) holder.image.setPadding(7,-11,7,-11);
+			else if (PosingAppActivity.width>540) holder.image.setPadding(7,-11,7,-11);
 			// The listener is reattached on every bind so a recycled cell opens its current
 			// position, not the one it was inflated for.
 			holder.image.setOnClickListener(new View.OnClickListener(){
@@ -170,7 +170,7 @@ public class ImageGridActivity extends Activity {
 	   					else if(splitItem[3].equals("we17")) desc="A gorgeous pose for a bride's portrait. The bride should sit on the ground (or a very low stool) with the wedding dress nicely arranged around her. Shoot from above with the bride looking slightly upwards.";
 	   					// A description of exactly "Text" is replaced with this fixed text.
 	   					if(desc.equals("Text")) desc = "Not always your model needs to “place” hands somewhere specifically. It is absolutely fine to leave them loosely by the sides. The same goes for legs, no exaggerations –  one leg supports the weight, that's the only rule you need.";
-	   					desc.replace("natural and lovi", "natural and loving expressions in their portraits.");
+	   					desc = desc.replace("natural and lovi", "natural and loving expressions in their portraits.");
 	   					String toAdd = currTitle+"/"+splitItem[3]+";"+desc;
 	   					if(toAdd.equals("wo/wo;Text")) toAdd = "wo50/wo50;Very nice and lovely pose for outdoors in the summertime with a model sitting on the ground. Notice that lifted arm depending on a light condition and direction may cause a harsh or dim shadows on the face. Avoid that by guiding your model for the right hand and head placement, in order for the face to be correctly exposed.";
 	   					img.add(toAdd);

@@ -135,8 +135,8 @@ public class PurchaseActivity extends Activity{
     }
 
     /**
-     * Posts runNextTask to taskHandler, so the chosen action runs on the UI thread after the click
-     * handler has returned.
+     * Posts runNextTask to taskHandler, so the chosen action runs on the UI thread time ms after
+     * the click.
      */
     protected void setTimer(long time) {
         Runnable t = new Runnable() {
@@ -144,7 +144,7 @@ public class PurchaseActivity extends Activity{
                 runNextTask();
             }
         };
-        taskHandler.postAtTime(t, 500);
+        taskHandler.postDelayed(t, time);
     }
 
     /**

@@ -426,7 +426,7 @@ public class SliderAndGridActivity extends Activity {
                       intent.putExtra("category", "Glamour");
                       intent.putExtra("currCategory", "Glamour");
                       intent.putExtra("title", "Glamour");
-                      intent.putExtra("selectedtip",(pos+1)+"");
+                      intent.putExtra("selectedtip",pos+"");
       			      startActivity(intent);
  					}
  			    } 
