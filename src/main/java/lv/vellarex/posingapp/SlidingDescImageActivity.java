@@ -106,7 +106,7 @@ public class SlidingDescImageActivity extends Activity {
 
 					if(mode!=null){
 						// The asset is opened and closed only so that a missing one throws
-						// IOException here, which skips this entry's path, desc and NUM_VIEWS updates.
+						// IOException here, which skips this entry's path, desc and count.
 						this.getAssets().open(path.replace("m.gif", ".gif")).close();
 						if(mode.equals("favorite")){
 							paths.add(path);
@@ -454,7 +454,7 @@ public class SlidingDescImageActivity extends Activity {
 					imageIn.close();
 				} catch (IOException e) {
 				    Log.e("MyClass","Could not open image " + imagePath, e);
-				    // The page keeps its description and shows a blank image in place of the missing one.
+				    // The page keeps its description and shows a blank image instead.
 				    image = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
 				}
 
