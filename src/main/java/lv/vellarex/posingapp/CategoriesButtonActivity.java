@@ -77,7 +77,7 @@ public class CategoriesButtonActivity extends Activity {
         childrenParams.leftMargin = -40;    
         childrenParams.rightMargin=-40;
         // An 8 px gap separates consecutive buttons.
-        childrenParams.bottomMargin=2*4;
+        childrenParams.bottomMargin=8;
         
         
         // Only the first button gets a top margin; each later one is placed by its BELOW rule.
@@ -86,14 +86,14 @@ public class CategoriesButtonActivity extends Activity {
         womenParams.topMargin = 0;    
         womenParams.leftMargin = -40;    
         womenParams.rightMargin=-40;
-        womenParams.bottomMargin=2*4;
+        womenParams.bottomMargin=8;
         
         LayoutParams menParams = new LayoutParams(width,height/10);    
         
         menParams.topMargin = 0;    
         menParams.leftMargin = -40;    
         menParams.rightMargin=-40;
-        menParams.bottomMargin=2*4;
+        menParams.bottomMargin=8;
         
         
         LayoutParams couplesParams = new LayoutParams(width,height/10);    
@@ -101,7 +101,7 @@ public class CategoriesButtonActivity extends Activity {
         couplesParams.topMargin = 0;    
         couplesParams.leftMargin = -40;    
         couplesParams.rightMargin=-40;
-        couplesParams.bottomMargin=2*4;
+        couplesParams.bottomMargin=8;
         
         
         LayoutParams groupsParams = new LayoutParams(width,height/10);    
@@ -109,21 +109,21 @@ public class CategoriesButtonActivity extends Activity {
         groupsParams.topMargin = 0;    
         groupsParams.leftMargin = -40;    
         groupsParams.rightMargin=-40;
-        groupsParams.bottomMargin=2*4;
+        groupsParams.bottomMargin=8;
         
         LayoutParams weddingsParams = new LayoutParams(width,height/10);    
         
         weddingsParams.topMargin = 0;    
         weddingsParams.leftMargin = -40;    
         weddingsParams.rightMargin=-40;
-        weddingsParams.bottomMargin=2*4;
+        weddingsParams.bottomMargin=8;
         
         LayoutParams glamourParams = new LayoutParams(width,height/10);    
         
         glamourParams.topMargin = 0;    
         glamourParams.leftMargin = -40;    
         glamourParams.rightMargin=-40;
-        glamourParams.bottomMargin=2*4;
+        glamourParams.bottomMargin=8;
         
 		ImageView imgChildren = (ImageView)findViewById(R.id.childrenimg);
 		ImageView imgWomen = (ImageView)findViewById(R.id.womenimg);

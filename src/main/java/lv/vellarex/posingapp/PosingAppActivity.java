@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -563,8 +564,7 @@ public class PosingAppActivity extends Activity {
 		height = getWindowManager().getDefaultDisplay().getHeight();
 		width = getWindowManager().getDefaultDisplay().getWidth();
 
-		// A value of 4 under the size mask is the extra-large screen size.
-		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
 
 		boolean hasWidth = false;
@@ -662,8 +662,7 @@ public class PosingAppActivity extends Activity {
 					else
 						params.topMargin = 2;
 					params.bottomMargin = 3;
-					// Gravity value 1 is CENTER_HORIZONTAL.
-					params.gravity = 1;
+					params.gravity = Gravity.CENTER_HORIZONTAL;
 
 					icon.setLayoutParams(params);
 					icon.setPadding(5, 5, 5, 5);
@@ -676,14 +675,14 @@ public class PosingAppActivity extends Activity {
 					else
 						params.topMargin = 2;
 					params.bottomMargin = 3;
-					params.gravity = 1;
+					params.gravity = Gravity.CENTER_HORIZONTAL;
 
 					icon.setLayoutParams(params);
 					icon.setPadding(5, 5, 5, 5);
 				} else {
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							295, 72);
-					params.gravity = 1;
+					params.gravity = Gravity.CENTER_HORIZONTAL;
 					params.leftMargin = 10;
 					params.topMargin = 1;
 					params.bottomMargin = 1;

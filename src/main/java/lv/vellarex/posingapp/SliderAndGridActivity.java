@@ -132,10 +132,9 @@ public class SliderAndGridActivity extends Activity {
 	private boolean sliderVisible = false;
 	private boolean tipsVisible = false;
 	/**
-	 * A Configuration orientation value. 1 is ORIENTATION_PORTRAIT and is compared as a literal
-	 * throughout.
+	 * A Configuration orientation value.
 	 */
-	private int orientation = 1;
+	private int orientation = Configuration.ORIENTATION_PORTRAIT;
 	private static final String IMAGE_CACHE_DIR = "thumbs";
 	private ImageResizer mImageWorker;
 	private int mImageThumbSize;
@@ -856,8 +855,7 @@ public class SliderAndGridActivity extends Activity {
 	 // Only tricks mode opens with the slider showing. Category and favorites modes show the grid
 	 // alone until a thumbnail is tapped.
 	 if ((mode != null) && (mode.equals("favorite") == false)) {
-		 // 1 is Configuration.ORIENTATION_PORTRAIT.
-		 if (orientation == 1) {
+		 if (orientation == Configuration.ORIENTATION_PORTRAIT) {
 			 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(184, LayoutParams.FILL_PARENT);
 			 params.gravity = Gravity.CENTER;
 			 imgGrid.setPadding(20, 20, 0, 20);
@@ -1498,7 +1496,7 @@ public class SliderAndGridActivity extends Activity {
    	        	 // Portrait scales to a fixed height chosen by aspect band, plus a small width
    	        	 // allowance. Aspect 7 gives 477x660, 8 gives 482x565, and 13 gives 543x400 in
    	        	 // favorites or 569x420 in category mode. Tricks mode is always 400x300.
-   	        	 if (orientation == 1){	
+   	        	 if (orientation == Configuration.ORIENTATION_PORTRAIT){	
 			    	 if (mode != null) {
 			    		if (mode.equals("favorite")) {
 			    			if (aspect <= 7){
@@ -1606,7 +1604,7 @@ public class SliderAndGridActivity extends Activity {
  	                sliderVisible = false;
  	                imgGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
  	                imgGrid.setLayoutParams(params);
- 	                if (orientation == 1){
+ 	                if (orientation == Configuration.ORIENTATION_PORTRAIT){
  	                	imgGrid.setPadding(17, 20, 0, 20);
  	                } else {
  	                	imgGrid.setPadding(27, 20, 0, 20);
@@ -1616,7 +1614,7 @@ public class SliderAndGridActivity extends Activity {
 
    	         tv.setId(4);
    	         
-   	         if (orientation == 1){
+   	         if (orientation == Configuration.ORIENTATION_PORTRAIT){
    	        	 RelativeLayout.LayoutParams params;
       	         if (mode != null) {
          			if (mode.equals("favorite")) {
@@ -1699,8 +1697,7 @@ public class SliderAndGridActivity extends Activity {
           	            	params = new RelativeLayout.LayoutParams(d1.getIntrinsicWidth()+35, d1.getIntrinsicHeight());
           	            }
   	       	       } else {
-               		    // -2 is LayoutParams.WRAP_CONTENT.
-               		    params = new RelativeLayout.LayoutParams(-2, -2);
+               		    params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                    	    params.topMargin = 40;
   	       	       }
                } else {
@@ -1739,20 +1736,19 @@ public class SliderAndGridActivity extends Activity {
    	     		params1.addRule(RelativeLayout.BELOW, v.getId());
    	     	} 
    	 		 // In portrait, favorites and category modes put the text at height / 2 + 50 (690 on a
-   	 		 // 1280 px display), and tricks mode at height / 3 - 10. The 1 passed to addRule is
-   	 		 // RelativeLayout.TRUE.
-   	 		 if (orientation == 1){
+   	 		 // 1280 px display), and tricks mode at height / 3 - 10.
+   	 		 if (orientation == Configuration.ORIENTATION_PORTRAIT){
    	 			 if (mode != null) {
     	     		if (mode.equals("favorite")) {
     	     			params1.topMargin = height/2+50;
-    	     			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+    	     			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     	     		} else {
     	                 params1.topMargin = height/3-10;
-    	                 params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+    	                 params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     	     		}
     	     	} else {
     	     		params1.topMargin = height/2+50;
-   	     			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+   	     			params1.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
     	     	}
    	 		 } else if ((orientation == Configuration.ORIENTATION_LANDSCAPE) | (orientation == Configuration.ORIENTATION_SQUARE)){
    	 			 params1.addRule(RelativeLayout.BELOW, v.getId());
@@ -1797,7 +1793,7 @@ public class SliderAndGridActivity extends Activity {
  	 	                imgGrid.setLayoutParams(params);   
  	 	                imgGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
- 	 	                if (orientation == 1){
+ 	 	                if (orientation == Configuration.ORIENTATION_PORTRAIT){
  	 	                	imgGrid.setPadding(17, 20, 0, 20);
  	 	                } else {
  	 	                	imgGrid.setPadding(27, 20, 0, 20);
@@ -1837,7 +1833,7 @@ public class SliderAndGridActivity extends Activity {
 	     	     	}
    	   	         // Portrait puts the text in the outer page layout. Landscape puts it inside the
    	   	         // scrolled content.
-   	   	         if (orientation == 1){
+   	   	         if (orientation == Configuration.ORIENTATION_PORTRAIT){
    	   	        	 layout.addView(tv);
    	   	         } else if ((orientation == Configuration.ORIENTATION_LANDSCAPE) | (orientation == Configuration.ORIENTATION_SQUARE)){
    	   	        	 l2.addView(tv);
@@ -1996,13 +1992,13 @@ public class SliderAndGridActivity extends Activity {
         	 		view = (ViewHolder) convertView.getTag();
         	 	}      
                  
-      	        if (orientation == 1){ 		       
+      	        if (orientation == Configuration.ORIENTATION_PORTRAIT){ 		       
 	        		if (sliderVisible) {
 	        			LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(150, 130);
 	        			view.image.setLayoutParams(params2);
 	        			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(184, LayoutParams.FILL_PARENT);
 	        	   	  	params.gravity = Gravity.CENTER;
-	        	   	  	if (orientation == 1){
+	        	   	  	if (orientation == Configuration.ORIENTATION_PORTRAIT){
 		        	   	  	imgGrid.setPadding(17, 20, 0, 20);
 		        	    } else {
 		        	   	  	imgGrid.setPadding(27, 20, 0, 20);
@@ -2099,7 +2095,7 @@ public class SliderAndGridActivity extends Activity {
          	         	    imgGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
 
          	        	    
-         	        	    if (orientation == 1){
+         	        	    if (orientation == Configuration.ORIENTATION_PORTRAIT){
          	        	    
              	       	        ImageView hide = (ImageView) findViewById(R.id.imgclose);
              	       	        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(60, 60);
@@ -2148,7 +2144,7 @@ public class SliderAndGridActivity extends Activity {
          	      		// onConfigurationChanged.
          	      		int orientation = getResources().getConfiguration().orientation;
          	      		LinearLayout cont = (LinearLayout) findViewById(R.id.slidercont);
-                        if (orientation == 1){
+                        if (orientation == Configuration.ORIENTATION_PORTRAIT){
                   	  		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(184, LayoutParams.FILL_PARENT);
          	        	  	params.gravity = Gravity.CENTER;
          	        	  	imgGrid.setPadding(17, 20, 0, 20);
@@ -2229,7 +2225,7 @@ public class SliderAndGridActivity extends Activity {
          	        	imgGrid.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
          	        	imgGrid.invalidate();
 
-         	        	 if (orientation == 1){
+         	        	 if (orientation == Configuration.ORIENTATION_PORTRAIT){
          	             	if (mode != null) {		         		    	 
              	     		if (mode.equals("favorite")) {
              	     			// aspect holds the value of the most recently built pager page,

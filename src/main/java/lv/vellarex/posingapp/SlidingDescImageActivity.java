@@ -298,7 +298,7 @@ public class SlidingDescImageActivity extends Activity {
 
 				params_next.addRule(RelativeLayout.RIGHT_OF, numText.getId());
 				params_next.addRule(RelativeLayout.ALIGN_BOTTOM, imgPager.getId());
-				params_next.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 1);
+				params_next.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				nextButton.setLayoutParams(params_next);
 			}
 		}
@@ -561,8 +561,7 @@ public class SlidingDescImageActivity extends Activity {
 
 				// Zoom icon sits at the right, above the description text
 				paramsZoom.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				// The literal 4 must match the id given to descText.
-				paramsZoom.addRule(RelativeLayout.ABOVE, 4);
+				paramsZoom.addRule(RelativeLayout.ABOVE, descText.getId());
 
 				ScrollView scrollView = new ScrollView(SlidingDescImageActivity.this);
 

@@ -2,6 +2,7 @@ package lv.vellarex.posingapp;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -124,8 +125,8 @@ public class TipsAndTricksActivity extends ListActivity {
 		}
 
 		ListView lv = getListView();
-		lv.setBackgroundColor(0xFFFFFFFF);
-		lv.setCacheColorHint(0xFFFFFFFF);
+		lv.setBackgroundColor(Color.WHITE);
+		lv.setCacheColorHint(Color.WHITE);
 
 		setListAdapter(new CustomArrayAdapter());
 
@@ -234,7 +235,7 @@ public class TipsAndTricksActivity extends ListActivity {
 
 				TextView tv = (TextView) row.findViewById(R.id.itemtxt);
 				tv.setTextSize(20);
-				tv.setTextColor(0xFF000000);
+				tv.setTextColor(Color.BLACK);
 				ImageView img = (ImageView) row.findViewById(R.id.itemicon);
 
 				tv.setText(name);
