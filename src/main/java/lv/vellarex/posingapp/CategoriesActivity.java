@@ -52,7 +52,7 @@ ArrayList<String> list =PosingAppParser.parseXml(CategoriesActivity.this, "Poses
 		
 		while(iterator.hasNext())
 		{
-			String item = (String)iterator.next();
+			String item = iterator.next();
 			if(item.length()>0)
 			{
 			String[] splitItem = item.split(";");

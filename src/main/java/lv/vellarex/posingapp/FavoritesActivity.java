@@ -91,7 +91,7 @@ public class FavoritesActivity extends Activity {
 			
 			while(iterator.hasNext())
 			{
-				Favorite type = (Favorite)iterator.next();
+				Favorite type = iterator.next();
 				
 				boolean res = true;
 				
@@ -208,7 +208,7 @@ public class FavoritesActivity extends Activity {
 
 
 		
-		Message msg = uiHandler.obtainMessage(uiHandler.DISPLAY_UI_CONTEXT_MENU);
+		Message msg = uiHandler.obtainMessage(UIHandler.DISPLAY_UI_CONTEXT_MENU);
 		msg.obj = message;
 		uiHandler.sendMessage(msg);
 		

@@ -221,8 +221,7 @@ public class GlamPurchaseActivity extends Activity {
 			// The static lists are emptied before reloading, so each load holds one set.
 			imgList.clear(); timgList.clear(); titlesList.clear();
 			shortDesc.clear(); drawables.clear();
-			ArrayList<String> temp = new ArrayList<String>();
-			temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
+			ArrayList<String> temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			String type = "";
 			// When neither field 2 nor field 4 is "Icon", the record is one item: image in field
 			// 5, text in field 7, short text in field 3. When field 4 is "Icon", a category header
@@ -405,8 +404,7 @@ public class GlamPurchaseActivity extends Activity {
 				} else if (pos == 9 & !tipsVisible) {
 					imgList.clear(); timgList.clear(); titlesList.clear();
 					shortDesc.clear(); drawables.clear();
-					ArrayList<String> temp = new ArrayList<String>();
-					temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
+					ArrayList<String> temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
 					String type = "";
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
 						type = iterator.next();
@@ -485,8 +483,7 @@ public class GlamPurchaseActivity extends Activity {
 		draw = new ArrayList<Drawable>();
 
 		if (mode != null) {
-			ArrayList<String> temp = new ArrayList<String>();
-			temp = PosingAppParser.parseXml(this, "Poses1.xml", "categories");
+			ArrayList<String> temp = PosingAppParser.parseXml(this, "Poses1.xml", "categories");
 
 			String curr = "";
 			// When mode is set, the intent must also carry currCategory, because a null value
@@ -848,8 +845,7 @@ public class GlamPurchaseActivity extends Activity {
 		if (tips != null) {
 			imgList.clear(); timgList.clear(); titlesList.clear();
 			shortDesc.clear(); drawables.clear();
-			ArrayList<String> temp = new ArrayList<String>();
-			temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
+			ArrayList<String> temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 			String type = "";
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
 				type = iterator.next();
@@ -1009,8 +1005,7 @@ public class GlamPurchaseActivity extends Activity {
 				} else if (pos == 9 & !tipsVisible) {
 					imgList.clear(); timgList.clear(); titlesList.clear();
 					shortDesc.clear(); drawables.clear();
-					ArrayList<String> temp = new ArrayList<String>();
-					temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
+					ArrayList<String> temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
 					String type = "";
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
 						type = iterator.next();
@@ -1083,8 +1078,7 @@ public class GlamPurchaseActivity extends Activity {
 		draw = new ArrayList<Drawable>();
 
 		if (mode != null) {
-			ArrayList<String> temp = new ArrayList<String>();
-			temp = PosingAppParser.parseXml(this, "Poses1.xml", "categories");
+			ArrayList<String> temp = PosingAppParser.parseXml(this, "Poses1.xml", "categories");
 
 			String curr = "";
 			if (currCategory.equals("Men")) currCategory = "ma";

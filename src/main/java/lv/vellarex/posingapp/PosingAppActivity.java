@@ -270,7 +270,7 @@ public class PosingAppActivity extends Activity {
 
 			LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
 					500, LayoutParams.MATCH_PARENT);
-			params3.weight = (float) 0.5;
+			params3.weight = 0.5f;
 			lv1.setLayoutParams(params3);
 			lv1.setOnItemClickListener(new OnItemClickListener() {
 				@Override

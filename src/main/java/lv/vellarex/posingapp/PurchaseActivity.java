@@ -256,7 +256,7 @@ public class PurchaseActivity extends Activity{
             	imgBuy.setImageResource(R.drawable.but_buy_on);
             	// The flags are set before scheduling, so runNextTask sees this click's choice.
             	buyClicked = true; cancelClicked = false;
-          		setTimer((long)500);
+          		setTimer(500);
           		try { Thread.sleep(300); } catch(InterruptedException ie){ ie.printStackTrace();}
             }
         });
@@ -266,7 +266,7 @@ public class PurchaseActivity extends Activity{
             public void onClick( View view ){
             	imgCancel.setImageResource(R.drawable.but_cancel_on);
             	buyClicked = false; cancelClicked = true;
-          		setTimer((long)500);
+          		setTimer(500);
           		try { Thread.sleep(300); } catch(InterruptedException ie){ ie.printStackTrace();}
             }
       });

@@ -157,7 +157,7 @@ public class SliderAndGridActivity extends Activity {
 	 width = display.getWidth();
 	                                               
 	 // Any non-null "tips" extra starts the screen with the tips menu and loads the tips data.
-	 tips = (String) this.getIntent().getStringExtra("tips");
+	 tips = this.getIntent().getStringExtra("tips");
 	 orientation = getResources().getConfiguration().orientation;
 	 
 	 // Menu rows 2 to 8 read this list at index pos - 2, so its order must follow those rows. Each
@@ -504,9 +504,9 @@ public class SliderAndGridActivity extends Activity {
 	
 	 // NUM_VIEWS is static, so the count from a previous instance would otherwise carry over.
 	 NUM_VIEWS = 0;
-     title = (String) this.getIntent().getStringExtra("title");
-     mode = (String) this.getIntent().getStringExtra("mode");
-     currCategory = (String) this.getIntent().getStringExtra("currCategory");
+     title = this.getIntent().getStringExtra("title");
+     mode = this.getIntent().getStringExtra("mode");
+     currCategory = this.getIntent().getStringExtra("currCategory");
      
      // Without a "selectedtip" extra, parseInt(null) throws NumberFormatException and selectedTip
      // becomes null, leaving no row highlighted.
@@ -2022,7 +2022,7 @@ public class SliderAndGridActivity extends Activity {
        	            if ( nameToDrawableMap.get(gridPaths.get(position)) == null) {
            	        	if (mode != null) {       	        		
           	        		if (mode.equals("favorite") == false){
-            	        		view.image.setImageDrawable((Drawable) drawTips.get(position));
+            	        		view.image.setImageDrawable(drawTips.get(position));
 			        		} else {
 			        			 nameToDrawableMap.put(gridPaths.get(position), mDrawable);
 			        		 	 mImageWorker.loadImage("", gridPaths.get(position), 0, view);

@@ -67,9 +67,9 @@ public class SlidingDescImageActivity extends Activity {
 		// across launches.
 		NUM_VIEWS=0;
 
-		title = (String) getIntent().getStringExtra("title");
-		categ = (String) getIntent().getStringExtra("currCategory");
-		mode = (String) getIntent().getStringExtra("mode");
+		title = getIntent().getStringExtra("title");
+		categ = getIntent().getStringExtra("currCategory");
+		mode = getIntent().getStringExtra("mode");
 
 		ArrayList<String> img = new ArrayList<String>();
 
@@ -520,22 +520,22 @@ public class SlidingDescImageActivity extends Activity {
 
 				// Width is round(temp*2 * aspect / 10) + 12. With temp 186 and aspect 7.0:
 				// round(260.4 + 12) = 272, height 372.
-				image = Bitmap.createScaledBitmap(image, Math.round((((int)temp*2 * aspect)/10) + 12), (int)(temp*2), true);
+				image = Bitmap.createScaledBitmap(image, Math.round(((temp*2 * aspect)/10) + 12), temp*2, true);
 
 				imageView.setBackgroundDrawable(new BitmapDrawable(image));
 
 				RelativeLayout.LayoutParams params;
 				if(mode!=null){
 					if(mode.equals("favorite")){
-						params = new RelativeLayout.LayoutParams(Math.round((((int)temp*2 * aspect)/10) + 12), (int)temp*2);
+						params = new RelativeLayout.LayoutParams(Math.round(((temp*2 * aspect)/10) + 12), temp*2);
 
 					}else{
 						// Tips use a wider box. For width 480: 460 wide, (166 - 20) * 2 + 40 = 332
 						// high.
-						params = new RelativeLayout.LayoutParams(imgWidthTips, (int)tempTips*2 + 40);
+						params = new RelativeLayout.LayoutParams(imgWidthTips, tempTips*2 + 40);
 					}
 				}else{
-					params = new RelativeLayout.LayoutParams(Math.round((((int)temp*2 * aspect)/10) + 12), (int)temp*2); 
+					params = new RelativeLayout.LayoutParams(Math.round(((temp*2 * aspect)/10) + 12), temp*2); 
 				}
 
 				params.topMargin = 25;
@@ -638,7 +638,7 @@ public class SlidingDescImageActivity extends Activity {
 					// left.
 					boolean sameAsFav = paths.get(imgPager.getCurrentItem()).replace("s.gif", ".gif").replace("m.gif", ".gif").equals(fav.getPath().replace("s.gif", ".gif"));
 
-					if((paths.get(imgPager.getCurrentItem()).replace("s.gif", ".gif").replace("m.gif", ".gif").equals(fav.getPath().replace("s.gif", ".gif")) | sameAsFav)){
+					if(sameAsFav){
 
 						ImageView favButton = (ImageView)findViewById(R.id.imgfav);
 						favButton.setImageResource(R.drawable.but_fav_active);

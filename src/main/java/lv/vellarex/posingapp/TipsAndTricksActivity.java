@@ -41,8 +41,7 @@ public class TipsAndTricksActivity extends ListActivity {
 
 		setContentView(R.layout.categorylayout);
 
-		ArrayList<String> list = new ArrayList<String>();
-		list = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
+		ArrayList<String> list = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 
 		imgList.clear();
 		timgList.clear();
@@ -227,7 +226,7 @@ public class TipsAndTricksActivity extends ListActivity {
 			View row = convertView;
 			try {
 				if (row == null) {
-					row = (View) getLayoutInflater().inflate(R.layout.listitem,
+					row = getLayoutInflater().inflate(R.layout.listitem,
 							parent, false);
 				}
 

@@ -154,10 +154,9 @@ public class TipsButtonActivity extends Activity {
 		
 		
 
-		ArrayList<String> list = new ArrayList<String>();
 		// This is the same parsing as in TipsAndTricksActivity, but it fills this class's own
 		// static lists.
-		list = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
+		ArrayList<String> list = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
 
 		imgList.clear();
 		timgList.clear();
@@ -379,7 +378,6 @@ public class TipsButtonActivity extends Activity {
 	private ArrayList<String> getTipsList(String title) {
 		
 		ArrayList<String> list=new ArrayList<String>();
-		String temp = title;
 
 		Iterator<String> iterator = imgList.iterator();
 
@@ -392,37 +390,37 @@ public class TipsButtonActivity extends Activity {
 			// Only the second character is tested, so "TipsAndTricks/a3.png" yields "3". The &
 			// also runs substring for every entry, whatever the title.
 			if (img.split("/")[1].substring(1, 2).equals("1")
-					& temp.equals("Basics")) {
+					& title.equals("Basics")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			}
 
 			else if (img.split("/")[1].substring(1, 2).equals("2")
-					& temp.equals("Face")) {
+					& title.equals("Face")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("3")
-					& temp.equals("Head")) {
+					& title.equals("Head")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("4")
-					& temp.equals("Hands")) {
+					& title.equals("Hands")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("5")
-					& temp.equals("Legs")) {
+					& title.equals("Legs")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("6")
-					& temp.equals("Body")) {
+					& title.equals("Body")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("7")
-					& temp.equals("Composition")) {
+					& title.equals("Composition")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			} else if (img.split("/")[1].substring(1, 2).equals("8")
-					& temp.equals("Equipment")) {
+					& title.equals("Equipment")) {
 				list.add(tmp.split(";")[0] + ";" + tmp.split(";")[1]
 						+ ";" + tmp.split(";")[2]);
 			}

@@ -62,9 +62,8 @@ public class ImageFetcher extends ImageResizer {
 	
 	@Override
 	protected Bitmap processBitmap(String assetDir, String item, Object isThumb) {
-        // isThumb must be an Integer; any other type throws ClassCastException, and null throws
-        // NullPointerException.
-        return processBitmap(assetDir, item, new Integer(((Integer) isThumb).intValue()));
+        // isThumb must be an Integer; any other type throws ClassCastException.
+        return processBitmap(assetDir, item, (Integer) isThumb);
     }
   
 
