@@ -91,13 +91,13 @@ public class FavoritesActivity extends Activity {
 			
 			while(iterator.hasNext())
 			{
-				Favorite type = iterator.next();
+				Favorite fav = iterator.next();
 				
 				boolean res = true;
 				
 				// Takes the first two characters of the first path segment, so that segment needs
 				// at least two characters.
-				String cat = type.getPath().split("/")[0].substring(0, 2);
+				String cat = fav.getPath().split("/")[0].substring(0, 2);
 				
 				// res stays true only for prefixes other than the capitalized folder names, which
 				// are kept as they are. For example, "Women/a.jpg" is kept, while "wo_3/a.jpg"
@@ -120,30 +120,30 @@ public class FavoritesActivity extends Activity {
 							String cat1 = cat;
 								
 							if(cat.equals("ma"))
-								cat1 = "Men/" +type.getPath().split("/")[1];
+								cat1 = "Men/" +fav.getPath().split("/")[1];
 							else if(cat.equals("we"))
-								cat1 = "Weddings/" +type.getPath().split("/")[1];
+								cat1 = "Weddings/" +fav.getPath().split("/")[1];
 							else if(cat.equals("wo"))
-								cat1 = "Women/" +type.getPath().split("/")[1];
+								cat1 = "Women/" +fav.getPath().split("/")[1];
 							else if(cat.equals("ch"))
-								cat1 = "Children/" +type.getPath().split("/")[1];
+								cat1 = "Children/" +fav.getPath().split("/")[1];
 							else if(cat.equals("co"))
-								cat1 = "Couples/" +type.getPath().split("/")[1];
+								cat1 = "Couples/" +fav.getPath().split("/")[1];
 							else if(cat.equals("po"))
-								cat1 = "Portraits/" +type.getPath().split("/")[1];
+								cat1 = "Portraits/" +fav.getPath().split("/")[1];
 							else if(cat.equals("gr"))
-								 cat1 = "Groups/" +type.getPath().split("/")[1];
+								 cat1 = "Groups/" +fav.getPath().split("/")[1];
 							else if(cat.equals("gl"))
-								cat1 = "Glamour/" +type.getPath().split("/")[1];
+								cat1 = "Glamour/" +fav.getPath().split("/")[1];
 							
 							System.err.println(cat1);
 							
-						imList.add(cat1+";"+type.getText());
+						imList.add(cat1+";"+fav.getText());
 						}
 						else
 						{
-							System.err.println(type.getPath());
-							imList.add(type.getPath()+";"+type.getText());
+							System.err.println(fav.getPath());
+							imList.add(fav.getPath()+";"+fav.getText());
 						}
 			
 				

@@ -145,27 +145,27 @@ public class FavoritesActivityTab extends Activity {
 			drawables.clear();
 			
 			  ArrayList<String> tempList = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
-			   for (String type:tempList){
+			   for (String entry:tempList){
 				   // Turns the sequence ";';" back into a single apostrophe before splitting, so
 				   // the field indexes below stay aligned.
-				   type = type.replace(";';", "'");
-				   if (type.length()>0) {
+				   entry = entry.replace(";';", "'");
+				   if (entry.length()>0) {
 					   boolean vertical = true;
 					   boolean horizontal = true;
 					   // A row whose fields [2] and [4] both differ from "Icon" is a tip item.
 					   // imgList gets "TipsAndTricks/<[5]>;<[7]>;<[3]>" and shortDesc gets [3]. A
 					   // row with only [2] equal to "Icon" adds nothing here. Item rows need at
 					   // least 8 fields, and 14 when [4] is "Icon", or the indexing throws.
-					   vertical = !type.split(";")[2].equals("Icon");
-					   horizontal = !type.split(";")[4].equals("Icon");
+					   vertical = !entry.split(";")[2].equals("Icon");
+					   horizontal = !entry.split(";")[4].equals("Icon");
 					   if (vertical & horizontal) {
-						   imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-						   shortDesc.add(type.split(";")[3]);
+						   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+						   shortDesc.add(entry.split(";")[3]);
 					   } else {
 						   // Only the Horizontal column holds the icon
-						   if (type.split(";")[4].equals("Icon")) {
-							   imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-							   shortDesc.add(type.split(";")[9]);
+						   if (entry.split(";")[4].equals("Icon")) {
+							   imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+							   shortDesc.add(entry.split(";")[9]);
 						   }
 					   }
 				   } 
@@ -174,15 +174,15 @@ public class FavoritesActivityTab extends Activity {
 			   // titlesList gets "TipsAndTricks/<icon>;<title>" and drawables gets the icon loaded
 			   // from assets. If an icon fails to open, its title is already added, so titlesList
 			   // then holds more entries than were added to drawables.
-			   for (String type:tempList){
-				   type = type.replace(";';", "'");
-				   if (type.length()>0) {
+			   for (String entry:tempList){
+				   entry = entry.replace(";';", "'");
+				   if (entry.length()>0) {
 					   // A header with "Icon" in field [2] takes icon [3] and title [1]. One with
 					   // it in [4] takes icon [5] and title [3].
-					   if (type.split(";")[2].equals("Icon")) {
-						   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
+					   if (entry.split(";")[2].equals("Icon")) {
+						   titlesList.add("TipsAndTricks/"+entry.split(";")[3] + ";" + entry.split(";")[1]);
 						   try {
-							   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+							   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
 							   Drawable d = Drawable.createFromStream(in, null);
 							   in.close();
 							   drawables.add(d);
@@ -191,10 +191,10 @@ public class FavoritesActivityTab extends Activity {
 						   }
 					   }
 					   else {
-						   if (type.split(";")[4].equals("Icon")) {
-							   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
+						   if (entry.split(";")[4].equals("Icon")) {
+							   titlesList.add("TipsAndTricks/"+entry.split(";")[5] + ";" + entry.split(";")[3]);
 							   try {
-								   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+								   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
 								   Drawable d = Drawable.createFromStream(in, null);
 								   in.close();
 								   drawables.add(d);
@@ -371,32 +371,32 @@ public class FavoritesActivityTab extends Activity {
 						drawables.clear();
 						
 						  ArrayList<String> tempList = PosingAppParser.parseXml(FavoritesActivityTab.this, "TipsAndTricks.xml", "tricks");
-						   for (String type:tempList){
-							   type = type.replace(";';", "'");
-							   if (type.length()>0) {
+						   for (String entry:tempList){
+							   entry = entry.replace(";';", "'");
+							   if (entry.length()>0) {
 								   boolean vertical = true;
 								   boolean horizontal = true;
-								   vertical = !type.split(";")[2].equals("Icon");
-								   horizontal = !type.split(";")[4].equals("Icon");
+								   vertical = !entry.split(";")[2].equals("Icon");
+								   horizontal = !entry.split(";")[4].equals("Icon");
 								   if (vertical & horizontal) {
-									   imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-									   shortDesc.add(type.split(";")[3]);
+									   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+									   shortDesc.add(entry.split(";")[3]);
 								   } else {
 									   // Only the Horizontal column holds the icon
-									   if (type.split(";")[4].equals("Icon")) {
-										   imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-										   shortDesc.add(type.split(";")[9]);
+									   if (entry.split(";")[4].equals("Icon")) {
+										   imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+										   shortDesc.add(entry.split(";")[9]);
 									   }
 								   }
 							   } 
 						   }
-						   for (String type:tempList){
-							   type = type.replace(";';", "'");
-							   if (type.length()>0) {
-								   if (type.split(";")[2].equals("Icon")) {
-									   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
+						   for (String entry:tempList){
+							   entry = entry.replace(";';", "'");
+							   if (entry.length()>0) {
+								   if (entry.split(";")[2].equals("Icon")) {
+									   titlesList.add("TipsAndTricks/"+entry.split(";")[3] + ";" + entry.split(";")[1]);
 									   try {
-										   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+										   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
 										   Drawable d = Drawable.createFromStream(in, null);
 										   in.close();
 										   drawables.add(d);
@@ -405,10 +405,10 @@ public class FavoritesActivityTab extends Activity {
 									   }
 								   }
 								   else {
-									   if (type.split(";")[4].equals("Icon")) {
-										   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
+									   if (entry.split(";")[4].equals("Icon")) {
+										   titlesList.add("TipsAndTricks/"+entry.split(";")[5] + ";" + entry.split(";")[3]);
 										   try {
-											   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+											   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
 											   Drawable d = Drawable.createFromStream(in, null);
 											   in.close();
 											   drawables.add(d);
@@ -597,16 +597,16 @@ public class FavoritesActivityTab extends Activity {
 					// cut to its first two characters and mapped to a folder name: "Women/wo12"
 					// gives "wo", then "Women", and the asset read is "Women/wo12s.gif".
 					String category = entry.split("/")[1].trim();
-					boolean isPose = !category.equals("Po");
-					boolean isCouples = !category.equals("Co");
-					boolean isChildren = !category.equals("Ch");
-					boolean isWomen = !category.equals("Wo");
-					boolean isMen = !category.equals("Me");
-					boolean isWeddings = !category.equals("We");
-					boolean isGroups = !category.equals("Gr");
-					boolean isGlamour = !category.equals("Gl");
-					if (isPose & isCouples & isChildren & isWomen & isMen
-							& isWeddings & isGroups & isGlamour) {
+					boolean notPortraits = !category.equals("Po");
+					boolean notCouples = !category.equals("Co");
+					boolean notChildren = !category.equals("Ch");
+					boolean notWomen = !category.equals("Wo");
+					boolean notMen = !category.equals("Me");
+					boolean notWeddings = !category.equals("We");
+					boolean notGroups = !category.equals("Gr");
+					boolean notGlamour = !category.equals("Gl");
+					if (notPortraits & notCouples & notChildren & notWomen & notMen
+							& notWeddings & notGroups & notGlamour) {
 						category = entry.split("/")[1].trim()
 								.substring(0, 2);
 						category = transformCategoryParam(category);
@@ -631,16 +631,16 @@ public class FavoritesActivityTab extends Activity {
 					// at least two characters.
 					String category = entry.split("/")[0].trim()
 							.substring(0, 2);
-					boolean isPose = !category.equals("Po");
-					boolean isCouples = !category.equals("Co");
-					boolean isChildren = !category.equals("Ch");
-					boolean isWomen = !category.equals("Wo");
-					boolean isMen = !category.equals("Me");
-					boolean isWeddings = !category.equals("We");
-					boolean isGroups = !category.equals("Gr");
-					boolean isGlamour = !category.equals("Gl");
-					if (isPose & isCouples & isChildren & isWomen & isMen
-							& isWeddings & isGroups & isGlamour) {
+					boolean notPortraits = !category.equals("Po");
+					boolean notCouples = !category.equals("Co");
+					boolean notChildren = !category.equals("Ch");
+					boolean notWomen = !category.equals("Wo");
+					boolean notMen = !category.equals("Me");
+					boolean notWeddings = !category.equals("We");
+					boolean notGroups = !category.equals("Gr");
+					boolean notGlamour = !category.equals("Gl");
+					if (notPortraits & notCouples & notChildren & notWomen & notMen
+							& notWeddings & notGroups & notGlamour) {
 						category = entry.split("/")[0].trim()
 								.substring(0, 2);
 						category = transformCategoryParam(category);
@@ -710,18 +710,18 @@ public class FavoritesActivityTab extends Activity {
 				BitmapDrawable d2, d3;
 				Bitmap b;
 				String category = entryPath.split("/")[0].substring(0, 2);
-				boolean isPose = !category.equals("Po");
-				boolean isCouples = !category.equals("Co");
-				boolean isChildren = !category.equals("Ch");
-				boolean isWomen = !category.equals("Wo");
-				boolean isMen = !category.equals("Me");
-				boolean isWeddings = !category.equals("We");
-				boolean isGroups = !category.equals("Gr");
-				boolean isGlamour = !category.equals("Gl");
+				boolean notPortraits = !category.equals("Po");
+				boolean notCouples = !category.equals("Co");
+				boolean notChildren = !category.equals("Ch");
+				boolean notWomen = !category.equals("Wo");
+				boolean notMen = !category.equals("Me");
+				boolean notWeddings = !category.equals("We");
+				boolean notGroups = !category.equals("Gr");
+				boolean notGlamour = !category.equals("Gl");
 				// Lowercase prefixes become full folder names, so "wo/wo12" becomes "Women/wo12".
 				// An unknown lowercase prefix leaves category as just those two letters.
-				if (isPose & isCouples & isChildren & isWomen & isMen
-						& isWeddings & isGroups & isGlamour) {
+				if (notPortraits & notCouples & notChildren & notWomen & notMen
+						& notWeddings & notGroups & notGlamour) {
 					if (category.equals("ma")) {
 						category = "Men" + "/" + entryPath.split("/")[1];
 					} else if (category.equals("we")) {
@@ -825,32 +825,32 @@ public class FavoritesActivityTab extends Activity {
 			drawables.clear();
 
 			  ArrayList<String> tempList = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
-			   for (String type:tempList){
-				   type = type.replace(";';", "'");
-				   if (type.length()>0) {
+			   for (String entry:tempList){
+				   entry = entry.replace(";';", "'");
+				   if (entry.length()>0) {
 					   boolean vertical = true;
 					   boolean horizontal = true;
-					   vertical = !type.split(";")[2].equals("Icon");
-					   horizontal = !type.split(";")[4].equals("Icon");
+					   vertical = !entry.split(";")[2].equals("Icon");
+					   horizontal = !entry.split(";")[4].equals("Icon");
 					   if (vertical & horizontal) {
-						   imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-						   shortDesc.add(type.split(";")[3]);
+						   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+						   shortDesc.add(entry.split(";")[3]);
 					   } else {
 						   // Only the Horizontal column holds the icon
-						   if (type.split(";")[4].equals("Icon")) {
-							   imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-							   shortDesc.add(type.split(";")[9]);
+						   if (entry.split(";")[4].equals("Icon")) {
+							   imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+							   shortDesc.add(entry.split(";")[9]);
 						   }
 					   }
 				   }
 			   }
-			   for (String type:tempList){
-				   type = type.replace(";';", "'");
-				   if (type.length()>0) {
-					   if (type.split(";")[2].equals("Icon")) {
-						   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
+			   for (String entry:tempList){
+				   entry = entry.replace(";';", "'");
+				   if (entry.length()>0) {
+					   if (entry.split(";")[2].equals("Icon")) {
+						   titlesList.add("TipsAndTricks/"+entry.split(";")[3] + ";" + entry.split(";")[1]);
 						   try {
-							   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+							   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
 							   Drawable d = Drawable.createFromStream(in, null);
 							   in.close();
 							   drawables.add(d);
@@ -859,10 +859,10 @@ public class FavoritesActivityTab extends Activity {
 						   }
 					   }
 					   else {
-						   if (type.split(";")[4].equals("Icon")) {
-							   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
+						   if (entry.split(";")[4].equals("Icon")) {
+							   titlesList.add("TipsAndTricks/"+entry.split(";")[5] + ";" + entry.split(";")[3]);
 							   try {
-								   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+								   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
 								   Drawable d = Drawable.createFromStream(in, null);
 								   in.close();
 								   drawables.add(d);
@@ -1025,32 +1025,32 @@ public class FavoritesActivityTab extends Activity {
 						drawables.clear();
 
 						  ArrayList<String> tempList = PosingAppParser.parseXml(FavoritesActivityTab.this, "TipsAndTricks.xml", "tricks");
-						   for (String type:tempList){
-							   type = type.replace(";';", "'");
-							   if (type.length()>0) {
+						   for (String entry:tempList){
+							   entry = entry.replace(";';", "'");
+							   if (entry.length()>0) {
 								   boolean vertical = true;
 								   boolean horizontal = true;
-								   vertical = !type.split(";")[2].equals("Icon");
-								   horizontal = !type.split(";")[4].equals("Icon");
+								   vertical = !entry.split(";")[2].equals("Icon");
+								   horizontal = !entry.split(";")[4].equals("Icon");
 								   if (vertical & horizontal) {
-									   imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-									   shortDesc.add(type.split(";")[3]);
+									   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+									   shortDesc.add(entry.split(";")[3]);
 								   } else {
 									   // Only the Horizontal column holds the icon
-									   if (type.split(";")[4].equals("Icon")) {
-										   imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-										   shortDesc.add(type.split(";")[9]);
+									   if (entry.split(";")[4].equals("Icon")) {
+										   imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+										   shortDesc.add(entry.split(";")[9]);
 									   }
 								   }
 							   }
 						   }
-						   for (String type:tempList){
-							   type = type.replace(";';", "'");
-							   if (type.length()>0) {
-								   if (type.split(";")[2].equals("Icon")) {
-									   titlesList.add("TipsAndTricks/"+type.split(";")[3] + ";" + type.split(";")[1]);
+						   for (String entry:tempList){
+							   entry = entry.replace(";';", "'");
+							   if (entry.length()>0) {
+								   if (entry.split(";")[2].equals("Icon")) {
+									   titlesList.add("TipsAndTricks/"+entry.split(";")[3] + ";" + entry.split(";")[1]);
 									   try {
-										   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[3]);
+										   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
 										   Drawable d = Drawable.createFromStream(in, null);
 										   in.close();
 										   drawables.add(d);
@@ -1059,10 +1059,10 @@ public class FavoritesActivityTab extends Activity {
 									   }
 								   }
 								   else {
-									   if (type.split(";")[4].equals("Icon")) {
-										   titlesList.add("TipsAndTricks/"+type.split(";")[5] + ";" + type.split(";")[3]);
+									   if (entry.split(";")[4].equals("Icon")) {
+										   titlesList.add("TipsAndTricks/"+entry.split(";")[5] + ";" + entry.split(";")[3]);
 										   try {
-											   InputStream in = getAssets().open("TipsAndTricks/"+type.split(";")[5]);
+											   InputStream in = getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
 											   Drawable d = Drawable.createFromStream(in, null);
 											   in.close();
 											   drawables.add(d);
@@ -1218,16 +1218,16 @@ public class FavoritesActivityTab extends Activity {
 				Bitmap b;
 				if (mode == null) {
 					String category = entry.split("/")[1].trim();
-					boolean isPose = !category.equals("Po");
-					boolean isCouples = !category.equals("Co");
-					boolean isChildren = !category.equals("Ch");
-					boolean isWomen = !category.equals("Wo");
-					boolean isMen = !category.equals("Me");
-					boolean isWeddings = !category.equals("We");
-					boolean isGroups = !category.equals("Gr");
-					boolean isGlamour = !category.equals("Gl");
-					if (isPose & isCouples & isChildren & isWomen & isMen
-							& isWeddings & isGroups & isGlamour) {
+					boolean notPortraits = !category.equals("Po");
+					boolean notCouples = !category.equals("Co");
+					boolean notChildren = !category.equals("Ch");
+					boolean notWomen = !category.equals("Wo");
+					boolean notMen = !category.equals("Me");
+					boolean notWeddings = !category.equals("We");
+					boolean notGroups = !category.equals("Gr");
+					boolean notGlamour = !category.equals("Gl");
+					if (notPortraits & notCouples & notChildren & notWomen & notMen
+							& notWeddings & notGroups & notGlamour) {
 						category = entry.split("/")[1].trim()
 								.substring(0, 2);
 						category = transformCategoryParam(category);
@@ -1246,16 +1246,16 @@ public class FavoritesActivityTab extends Activity {
 				} else {
 					String category = entry.split("/")[0].trim()
 							.substring(0, 2);
-					boolean isPose = !category.equals("Po");
-					boolean isCouples = !category.equals("Co");
-					boolean isChildren = !category.equals("Ch");
-					boolean isWomen = !category.equals("Wo");
-					boolean isMen = !category.equals("Me");
-					boolean isWeddings = !category.equals("We");
-					boolean isGroups = !category.equals("Gr");
-					boolean isGlamour = !category.equals("Gl");
-					if (isPose & isCouples & isChildren & isWomen & isMen
-							& isWeddings & isGroups & isGlamour) {
+					boolean notPortraits = !category.equals("Po");
+					boolean notCouples = !category.equals("Co");
+					boolean notChildren = !category.equals("Ch");
+					boolean notWomen = !category.equals("Wo");
+					boolean notMen = !category.equals("Me");
+					boolean notWeddings = !category.equals("We");
+					boolean notGroups = !category.equals("Gr");
+					boolean notGlamour = !category.equals("Gl");
+					if (notPortraits & notCouples & notChildren & notWomen & notMen
+							& notWeddings & notGroups & notGlamour) {
 						category = entry.split("/")[0].trim()
 								.substring(0, 2);
 						category = transformCategoryParam(category);
@@ -1318,16 +1318,16 @@ public class FavoritesActivityTab extends Activity {
 				BitmapDrawable d2, d3;
 				Bitmap b;
 				String category = entryPath.split("/")[0].substring(0, 2);
-				boolean isPose = !category.equals("Po");
-				boolean isCouples = !category.equals("Co");
-				boolean isChildren = !category.equals("Ch");
-				boolean isWomen = !category.equals("Wo");
-				boolean isMen = !category.equals("Me");
-				boolean isWeddings = !category.equals("We");
-				boolean isGroups = !category.equals("Gr");
-				boolean isGlamour = !category.equals("Gl");
-				if (isPose & isCouples & isChildren & isWomen & isMen
-						& isWeddings & isGroups & isGlamour) {
+				boolean notPortraits = !category.equals("Po");
+				boolean notCouples = !category.equals("Co");
+				boolean notChildren = !category.equals("Ch");
+				boolean notWomen = !category.equals("Wo");
+				boolean notMen = !category.equals("Me");
+				boolean notWeddings = !category.equals("We");
+				boolean notGroups = !category.equals("Gr");
+				boolean notGlamour = !category.equals("Gl");
+				if (notPortraits & notCouples & notChildren & notWomen & notMen
+						& notWeddings & notGroups & notGlamour) {
 					if (category.equals("ma")) {
 						category = "Men" + "/" + entryPath.split("/")[1];
 					} else if (category.equals("we")) {
@@ -1500,16 +1500,16 @@ public class FavoritesActivityTab extends Activity {
 					entry = entry.replace(";';", "'");
 					String entryPath = entry.split(";")[0];
 					String category = entryPath.split("/")[0].substring(0, 2);
-					boolean isPose = !category.equals("Po");
-					boolean isCouples = !category.equals("Co");
-					boolean isChildren = !category.equals("Ch");
-					boolean isWomen = !category.equals("Wo");
-					boolean isMen = !category.equals("Me");
-					boolean isWeddings = !category.equals("We");
-					boolean isGroups = !category.equals("Gr");
-					boolean isGlamour = !category.equals("Gl");
-					if (isPose & isCouples & isChildren & isWomen & isMen
-							& isWeddings & isGroups & isGlamour) {
+					boolean notPortraits = !category.equals("Po");
+					boolean notCouples = !category.equals("Co");
+					boolean notChildren = !category.equals("Ch");
+					boolean notWomen = !category.equals("Wo");
+					boolean notMen = !category.equals("Me");
+					boolean notWeddings = !category.equals("We");
+					boolean notGroups = !category.equals("Gr");
+					boolean notGlamour = !category.equals("Gl");
+					if (notPortraits & notCouples & notChildren & notWomen & notMen
+							& notWeddings & notGroups & notGlamour) {
 						if (category.equals("ma")) {
 							category = "Men" + "/" + entryPath.split("/")[1];
 						} else if (category.equals("we")) {
@@ -1577,15 +1577,15 @@ public class FavoritesActivityTab extends Activity {
 				ImageView icon = (ImageView) main.findViewById(R.id.itemicon);
 				icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				boolean isHome = position == 0;
-				boolean isTips = position == 1;
-				boolean isSelectedMaintips = position == 9;
+				boolean isPoses = position == 1;
+				boolean isTips = position == 9;
 				boolean isFav = position == 10;
 				
 				
 					// In the main menu, rows 0, 1, 9 and 10 are 96 x 41 buttons; in the tips menu,
 					// rows 0, 1, 2 and 10 are. The first row gets an 18-pixel top margin. All
 					// other rows are 79 x 79 icons.
-					if (((isHome | isTips | isSelectedMaintips | isFav)&(!tipsVisible))) {
+					if (((isHome | isPoses | isTips | isFav)&(!tipsVisible))) {
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(96, 41);
 						params.gravity=Gravity.CENTER_HORIZONTAL;
 						params.bottomMargin = 2;
@@ -1673,14 +1673,14 @@ public class FavoritesActivityTab extends Activity {
 		   }
 		}
 
-	protected void handleUIRequest(String TheMessage)
+	protected void handleUIRequest(String message)
 		{
 			// queue up the request to happen on the UI thread
-			Message TheMessageToSend = uiHandler.obtainMessage(
+			Message msg = uiHandler.obtainMessage(
 					UIHandler.DISPLAY_UI_CONTEXT_MENU);
 			// The string is carried along, but handleMessage reads only what.
-			TheMessageToSend.obj = TheMessage;
-			uiHandler.sendMessage(TheMessageToSend);
+			msg.obj = message;
+			uiHandler.sendMessage(msg);
 		}
 
 

@@ -222,26 +222,26 @@ public class GlamPurchaseActivity extends Activity {
 			imgList.clear(); timgList.clear(); titlesList.clear();
 			shortDesc.clear(); drawables.clear();
 			ArrayList<String> temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
-			String type = "";
+			String entry = "";
 			// When neither field 2 nor field 4 is "Icon", the record is one item: image in field
 			// 5, text in field 7, short text in field 3. When field 4 is "Icon", a category header
 			// comes first and the item sits six fields later, in fields 11, 13 and 9. Records with
 			// "Icon" only in field 2 add no item.
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				type = iterator.next();
+				entry = iterator.next();
 				// Turns ";';" back into a plain apostrophe before splitting, so an apostrophe in
 				// the text does not add fields.
-				type = type.replace(";';", "'");
-				if (type.length() > 0) {
+				entry = entry.replace(";';", "'");
+				if (entry.length() > 0) {
 				// A single & evaluates both sides, so fields 2 and 4 are read for every non-empty
 				// record. A record with fewer than five fields throws
 				// ArrayIndexOutOfBoundsException here, and nothing catches it.
-				if (!type.split(";")[2].equals("Icon") & !type.split(";")[4].equals("Icon")) {
-					imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-					shortDesc.add(type.split(";")[3]);
-				} else if (type.split(";")[4].equals("Icon")) {
-					imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-					shortDesc.add(type.split(";")[9]);
+				if (!entry.split(";")[2].equals("Icon") & !entry.split(";")[4].equals("Icon")) {
+					imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+					shortDesc.add(entry.split(";")[3]);
+				} else if (entry.split(";")[4].equals("Icon")) {
+					imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+					shortDesc.add(entry.split(";")[9]);
 				}
 				}
 			}
@@ -250,27 +250,27 @@ public class GlamPurchaseActivity extends Activity {
 			// 2 is "Icon", and in fields 5 and 3 when field 4 is "Icon". An IOException adds the
 			// title but no drawable, after which the two lists differ in length.
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				type = iterator.next();
+				entry = iterator.next();
 				
-				type = type.replace(";';", "'");
-				if (type.length() > 0) {
-				if (type.split(";")[2].equals("Icon")) {
-					titlesList.add("TipsAndTricks/"+type.split(";")[3]+";"+type.split(";")[1]);
+				entry = entry.replace(";';", "'");
+				if (entry.length() > 0) {
+				if (entry.split(";")[2].equals("Icon")) {
+					titlesList.add("TipsAndTricks/"+entry.split(";")[3]+";"+entry.split(";")[1]);
 					try {
-						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
-						Drawable dr = Drawable.createFromStream(bitmap1, null);
-						bitmap1.close();
+						InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
+						Drawable dr = Drawable.createFromStream(in, null);
+						in.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					
-				} else if (type.split(";")[4].equals("Icon")) {
-					titlesList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[3]);
+				} else if (entry.split(";")[4].equals("Icon")) {
+					titlesList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[3]);
 					try {
-						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
-						Drawable dr = Drawable.createFromStream(bitmap1, null);
-						bitmap1.close();
+						InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
+						Drawable dr = Drawable.createFromStream(in, null);
+						in.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -326,24 +326,24 @@ public class GlamPurchaseActivity extends Activity {
 					// '8' Equipment. A file name shorter than two characters throws in substring.
 					String tips = titlesList.get(pos - 3).split(";")[1];
 					for (Iterator<String> iterator = imgList.iterator(); iterator.hasNext();) {
-						String type = iterator.next();
-						String pred = type.split(";")[0];
-						if (((pred.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
+						String entry = iterator.next();
+						String path = entry.split(";")[0];
+						if (((path.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
 						}
 					}
 					// The filtered list is handed over through the static
@@ -364,24 +364,24 @@ public class GlamPurchaseActivity extends Activity {
 					ArrayList<String> tricksArrayList = new ArrayList<String>();
 					String tips = titlesList.get(pos - 3).split(";")[1];
 					for (Iterator<String> iterator = imgList.iterator(); iterator.hasNext();) {
-						String type = iterator.next();
-						String pred = type.split(";")[0];
-						if (((pred.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
+						String entry = iterator.next();
+						String path = entry.split(";")[0];
+						if (((path.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
 						}
 					}
 					TipsAndTricksActivity.timgList = tricksArrayList;
@@ -405,42 +405,42 @@ public class GlamPurchaseActivity extends Activity {
 					imgList.clear(); timgList.clear(); titlesList.clear();
 					shortDesc.clear(); drawables.clear();
 					ArrayList<String> temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
-					String type = "";
+					String entry = "";
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-						type = iterator.next();
-						type = type.replace(";';", "'");
-						if (type.length() > 0) {
-						if (!type.split(";")[2].equals("Icon") & !type.split(";")[4].equals("Icon")) {
-							imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-							shortDesc.add(type.split(";")[3]);
-						} else if (type.split(";")[4].equals("Icon")) {
-							imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-							shortDesc.add(type.split(";")[9]);
+						entry = iterator.next();
+						entry = entry.replace(";';", "'");
+						if (entry.length() > 0) {
+						if (!entry.split(";")[2].equals("Icon") & !entry.split(";")[4].equals("Icon")) {
+							imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+							shortDesc.add(entry.split(";")[3]);
+						} else if (entry.split(";")[4].equals("Icon")) {
+							imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+							shortDesc.add(entry.split(";")[9]);
 						}
 						}
 					}
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-						type = iterator.next();
+						entry = iterator.next();
 						
-						type = type.replace(";';", "'");
-						if (type.length() > 0) {
-						if (type.split(";")[2].equals("Icon")) {
-							titlesList.add("TipsAndTricks/"+type.split(";")[3]+";"+type.split(";")[1]);
+						entry = entry.replace(";';", "'");
+						if (entry.length() > 0) {
+						if (entry.split(";")[2].equals("Icon")) {
+							titlesList.add("TipsAndTricks/"+entry.split(";")[3]+";"+entry.split(";")[1]);
 							try {
-								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
-								Drawable dr = Drawable.createFromStream(bitmap1, null);
-								bitmap1.close();
+								InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
+								Drawable dr = Drawable.createFromStream(in, null);
+								in.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
 							
-						} else if (type.split(";")[4].equals("Icon")) {
-							titlesList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[3]);
+						} else if (entry.split(";")[4].equals("Icon")) {
+							titlesList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[3]);
 							try {
-								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
-								Drawable dr = Drawable.createFromStream(bitmap1, null);
-								bitmap1.close();
+								InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
+								Drawable dr = Drawable.createFromStream(in, null);
+								in.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -497,13 +497,13 @@ public class GlamPurchaseActivity extends Activity {
 			else if (currCategory.equals("Children")) currCategory = "ch";
 			else if (currCategory.equals("Glamour")) currCategory = "glam";
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				String type = iterator.next();
-				type = type.replace(";';", "'");
+				String entry = iterator.next();
+				entry = entry.replace(";';", "'");
 				// Joins "wo1;5;" into "wo15;" by removing one separator. Every later field of that
 				// record moves one index lower.
-				type = type.replace("wo1;5;", "wo15;");
-				if (type.length() > 0) {
-					String[] fields = type.split(";");
+				entry = entry.replace("wo1;5;", "wo15;");
+				if (entry.length() > 0) {
+					String[] fields = entry.split(";");
 					if (fields[2].equals("Title")) {
 						// Title records hold the folder in field 3, the pose name in field 9 and
 						// the text in field 11, and are stored as "<folder>/<name>;<text>".
@@ -580,31 +580,31 @@ public class GlamPurchaseActivity extends Activity {
 		}
 
 		for (Iterator<String> iterator = img.iterator(); iterator.hasNext();) {
-			String type = iterator.next();
-			if (type.length() > 0) {
+			String entry = iterator.next();
+			if (entry.length() > 0) {
 				// Keeps only the path before ';' for the thumbnail, while img itself still holds
 				// the text for the slider pass.
-				type = type.split(";")[0].trim();
+				entry = entry.split(";")[0].trim();
 				if (mode == null) {
-					String imgPath = type.split("/")[1].trim();
+					String imgPath = entry.split("/")[1].trim();
 					// Unless the file part is one of the bare codes, its first two letters choose
 					// the folder. For example, "Women/wo12" loads "Women/wo12s.gif".
 					if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 							!imgPath.equals("Ch") & !imgPath.equals("Wo") &
 								!imgPath.equals("Me") & !imgPath.equals("We") &
 									!imgPath.equals("Gr") & !imgPath.equals("Gl")) {
-						imgPath = type.split("/")[1].trim().substring(0, 2);
+						imgPath = entry.split("/")[1].trim().substring(0, 2);
 						imgPath = transformCategoryParam(imgPath);
 
 					}
 					
 					if (imgPath.length() <= 20) {
 						// This entry is shown with the women4 thumbnail.
-						if (type.equals("Women/wo")) type = "Women/women4";
+						if (entry.equals("Women/wo")) entry = "Women/women4";
 						
 						// Thumbnails are decoded at 145 x 125, and the slider images below at 300
 						// x 200.
-						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1] + "s.gif", 145, 125, false);
+						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1] + "s.gif", 145, 125, false);
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);	
 					}
@@ -613,30 +613,30 @@ public class GlamPurchaseActivity extends Activity {
 				else {
 					// Lowercase prefixes map to a folder. "Po", "Co", "Ch", "Wo", "Me", "We", "Gr"
 					// and "Gl" mean the segment is already a folder name and is used as is.
-					String imgPath = type.split("/")[0].trim().substring(0, 2);
+					String imgPath = entry.split("/")[0].trim().substring(0, 2);
 					if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 							!imgPath.equals("Ch") & !imgPath.equals("Wo") &
 								!imgPath.equals("Me") & !imgPath.equals("We") &
 									!imgPath.equals("Gr") & !imgPath.equals("Gl")) {
-						imgPath = type.split("/")[0].trim().substring(0, 2);
+						imgPath = entry.split("/")[0].trim().substring(0, 2);
 						imgPath = transformCategoryParam(imgPath);
 
 						Bitmap source = null;
 						// Because isNewImg is always true, this inserts "s" before ".gif", so
 						// "wo12.gif" becomes "wo12s.gif". A name without ".gif" is passed
 						// unchanged.
-						if (isNewImg(type.split("/")[1].trim()))
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1].trim().replace(".gif", "s.gif"), 145, 125, true);
+						if (isNewImg(entry.split("/")[1].trim()))
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1].trim().replace(".gif", "s.gif"), 145, 125, true);
 						else
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);
 					} else {					
 						Bitmap source = null;
-						if (isNewImg(type.split("/")[1].trim()))
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, type.split("/")[0] + "/" + type.split("/")[1].trim(), 145, 125, false);
+						if (isNewImg(entry.split("/")[1].trim()))
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, entry.split("/")[0] + "/" + entry.split("/")[1].trim(), 145, 125, false);
 						else
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, type.split("/")[0] + "/" + type.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, entry.split("/")[0] + "/" + entry.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
 
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);
@@ -659,11 +659,11 @@ public class GlamPurchaseActivity extends Activity {
 
 		drawSlider.clear();
 		for (Iterator<String> iterator = imgSlider.iterator(); iterator.hasNext();) {
-			String type = iterator.next();
-			if (type.length() > 0) {
-				type = type.trim();
-				type = type.replace(";';", "'");
-				String orig = type.split(";")[0];
+			String entry = iterator.next();
+			if (entry.length() > 0) {
+				entry = entry.trim();
+				entry = entry.replace(";';", "'");
+				String orig = entry.split(";")[0];
 				// For example, "wo12/wo12;text" gives "Women/wo12". A lowercase prefix not listed
 				// here leaves imgPath as just those two letters. A first segment shorter than two
 				// characters throws.
@@ -695,7 +695,7 @@ public class GlamPurchaseActivity extends Activity {
 						// split drops trailing empty strings, so every entry needs non-empty text
 						// after ';'. For example, "a;" yields one element, and reading index 1
 						// throws.
-						desc.add(type.split(";")[1]);
+						desc.add(entry.split(";")[1]);
 						NUM_VIEWS++;
 					} else {
 						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, orig.split("/")[0] + "/" + orig.split("/")[1], 300, 200, false);
@@ -706,7 +706,7 @@ public class GlamPurchaseActivity extends Activity {
 						BitmapDrawable bmpDrawable1 = new BitmapDrawable(source);
 						drawTips.add (bmpDrawable1);
 						paths.add(orig.split("/")[0] + "/" + orig.split("/")[1]);
-						desc.add(type.split(";")[1]);
+						desc.add(entry.split(";")[1]);
 						NUM_VIEWS++;
 					}
 				} else {
@@ -719,7 +719,7 @@ public class GlamPurchaseActivity extends Activity {
 							paths.add(imgPath + "m.gif");
 							if (orig.equals("Women/wo")) imgPath = imgPath.replace("wo", "women4");
 						}
-					desc.add(type.split(";")[1]);
+					desc.add(entry.split(";")[1]);
 					NUM_VIEWS++;
 				}
 			}
@@ -846,44 +846,44 @@ public class GlamPurchaseActivity extends Activity {
 			imgList.clear(); timgList.clear(); titlesList.clear();
 			shortDesc.clear(); drawables.clear();
 			ArrayList<String> temp = PosingAppParser.parseXml(this, "TipsAndTricks.xml", "tricks");
-			String type = "";
+			String entry = "";
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				type = iterator.next();
-				type = type.replace(";';", "'");
-				if (type.length() > 0) {
-				if (!type.split(";")[2].equals("Icon") & !type.split(";")[4].equals("Icon")) {
-					imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-					shortDesc.add(type.split(";")[3]);
+				entry = iterator.next();
+				entry = entry.replace(";';", "'");
+				if (entry.length() > 0) {
+				if (!entry.split(";")[2].equals("Icon") & !entry.split(";")[4].equals("Icon")) {
+					imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+					shortDesc.add(entry.split(";")[3]);
 				} else
-				if (type.split(";")[4].equals("Icon")) {
-					imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-					shortDesc.add(type.split(";")[9]);
+				if (entry.split(";")[4].equals("Icon")) {
+					imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+					shortDesc.add(entry.split(";")[9]);
 				}
 				}
 				
 			}
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				type = iterator.next();
+				entry = iterator.next();
 				
-				type = type.replace(";';", "'");
-				if (type.length() > 0) {
-				if (type.split(";")[2].equals("Icon")) {
-					titlesList.add("TipsAndTricks/"+type.split(";")[3]+";"+type.split(";")[1]);
+				entry = entry.replace(";';", "'");
+				if (entry.length() > 0) {
+				if (entry.split(";")[2].equals("Icon")) {
+					titlesList.add("TipsAndTricks/"+entry.split(";")[3]+";"+entry.split(";")[1]);
 					try {
-						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
-						Drawable dr = Drawable.createFromStream(bitmap1, null);
-						bitmap1.close();
+						InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
+						Drawable dr = Drawable.createFromStream(in, null);
+						in.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					
-				} else if (type.split(";")[4].equals("Icon")) {
-					titlesList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[3]);
+				} else if (entry.split(";")[4].equals("Icon")) {
+					titlesList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[3]);
 					try {
-						InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
-						Drawable dr = Drawable.createFromStream(bitmap1, null);
-						bitmap1.close();
+						InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
+						Drawable dr = Drawable.createFromStream(in, null);
+						in.close();
 						drawables.add(dr);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -925,24 +925,24 @@ public class GlamPurchaseActivity extends Activity {
 					ArrayList<String> tricksArrayList = new ArrayList<String>();
 					String tips = titlesList.get(pos - 3).split(";")[1];
 					for (Iterator<String> iterator = imgList.iterator(); iterator.hasNext();) {
-						String type = iterator.next();
-						String pred = type.split(";")[0];
-						if (((pred.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
+						String entry = iterator.next();
+						String path = entry.split(";")[0];
+						if (((path.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
 						}
 					}
 					TipsAndTricksActivity.timgList = tricksArrayList;
@@ -958,24 +958,24 @@ public class GlamPurchaseActivity extends Activity {
 					ArrayList<String> tricksArrayList = new ArrayList<String>();
 					String tips = titlesList.get(pos - 3).split(";")[1];
 					for (Iterator<String> iterator = imgList.iterator(); iterator.hasNext();) {
-						String type = iterator.next();
-						String pred = type.split(";")[0];
-						if (((pred.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
-						} else if (((pred.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
-							tricksArrayList.add(type.split(";")[0]+";"+type.split(";")[1]+";"+type.split(";")[2]);
+						String entry = iterator.next();
+						String path = entry.split(";")[0];
+						if (((path.split("/")[1]).substring(1, 2).equals("1")) & tips.equals("Basics")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("2")) & tips.equals("Face")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("3")) & tips.equals("Head")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("4")) & tips.equals("Hands")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("5")) & tips.equals("Legs")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("6")) & tips.equals("Body")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("7")) & tips.equals("Composition")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
+						} else if (((path.split("/")[1]).substring(1, 2).equals("8")) & tips.equals("Equipment")) {
+							tricksArrayList.add(entry.split(";")[0]+";"+entry.split(";")[1]+";"+entry.split(";")[2]);
 						}
 					}
 					TipsAndTricksActivity.timgList = tricksArrayList;
@@ -1006,42 +1006,42 @@ public class GlamPurchaseActivity extends Activity {
 					imgList.clear(); timgList.clear(); titlesList.clear();
 					shortDesc.clear(); drawables.clear();
 					ArrayList<String> temp = PosingAppParser.parseXml(GlamPurchaseActivity.this, "TipsAndTricks.xml", "tricks");
-					String type = "";
+					String entry = "";
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-						type = iterator.next();
-						type = type.replace(";';", "'");
-						if (type.length() > 0) {
-						if (!type.split(";")[2].equals("Icon") & !type.split(";")[4].equals("Icon")) {
-							imgList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[7]+";"+type.split(";")[3]);
-							shortDesc.add(type.split(";")[3]);
-						} else if (type.split(";")[4].equals("Icon")) {
-							imgList.add("TipsAndTricks/"+type.split(";")[11]+";"+type.split(";")[13]+";"+type.split(";")[9]);
-							shortDesc.add(type.split(";")[9]);
+						entry = iterator.next();
+						entry = entry.replace(";';", "'");
+						if (entry.length() > 0) {
+						if (!entry.split(";")[2].equals("Icon") & !entry.split(";")[4].equals("Icon")) {
+							imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
+							shortDesc.add(entry.split(";")[3]);
+						} else if (entry.split(";")[4].equals("Icon")) {
+							imgList.add("TipsAndTricks/"+entry.split(";")[11]+";"+entry.split(";")[13]+";"+entry.split(";")[9]);
+							shortDesc.add(entry.split(";")[9]);
 						}
 						}
 					}
 					for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-						type = iterator.next();
+						entry = iterator.next();
 						
-						type = type.replace(";';", "'");
-						if (type.length() > 0) {
-						if (type.split(";")[2].equals("Icon")) {
-							titlesList.add("TipsAndTricks/"+type.split(";")[3]+";"+type.split(";")[1]);
+						entry = entry.replace(";';", "'");
+						if (entry.length() > 0) {
+						if (entry.split(";")[2].equals("Icon")) {
+							titlesList.add("TipsAndTricks/"+entry.split(";")[3]+";"+entry.split(";")[1]);
 							try {
-								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[3]);
-								Drawable dr = Drawable.createFromStream(bitmap1, null);
-								bitmap1.close();
+								InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[3]);
+								Drawable dr = Drawable.createFromStream(in, null);
+								in.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
 							
-						} else if (type.split(";")[4].equals("Icon")) {
-							titlesList.add("TipsAndTricks/"+type.split(";")[5]+";"+type.split(";")[3]);
+						} else if (entry.split(";")[4].equals("Icon")) {
+							titlesList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[3]);
 							try {
-								InputStream bitmap1 =  getAssets().open("TipsAndTricks/"+type.split(";")[5]);
-								Drawable dr = Drawable.createFromStream(bitmap1, null);
-								bitmap1.close();
+								InputStream in =  getAssets().open("TipsAndTricks/"+entry.split(";")[5]);
+								Drawable dr = Drawable.createFromStream(in, null);
+								in.close();
 								drawables.add(dr);
 							} catch (IOException e) {
 								e.printStackTrace();
@@ -1089,11 +1089,11 @@ public class GlamPurchaseActivity extends Activity {
 			else if (currCategory.equals("Children")) currCategory = "ch";
 			else if (currCategory.equals("Glamour")) currCategory = "glam";
 			for (Iterator<String> iterator = temp.iterator(); iterator.hasNext();) {
-				String type = iterator.next();
-				type = type.replace(";';", "'");
-				type = type.replace("wo1;5;", "wo15;");
-				if (type.length() > 0) {
-					String[] fields = type.split(";");
+				String entry = iterator.next();
+				entry = entry.replace(";';", "'");
+				entry = entry.replace("wo1;5;", "wo15;");
+				if (entry.length() > 0) {
+					String[] fields = entry.split(";");
 					if (fields[2].equals("Title")) {
 						if (fields[9].substring(0, 2).equals(currCategory)) {
 							String desc = fields[11];
@@ -1159,51 +1159,51 @@ public class GlamPurchaseActivity extends Activity {
 		}
 
 		for (Iterator<String> iterator = img.iterator(); iterator.hasNext();) {
-			String type = iterator.next();
-			if (type.length() > 0) {
-				type = type.split(";")[0].trim();
+			String entry = iterator.next();
+			if (entry.length() > 0) {
+				entry = entry.split(";")[0].trim();
 				if (mode == null) {
-					String imgPath = type.split("/")[1].trim();
+					String imgPath = entry.split("/")[1].trim();
 					if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 							!imgPath.equals("Ch") & !imgPath.equals("Wo") &
 								!imgPath.equals("Me") & !imgPath.equals("We") &
 									!imgPath.equals("Gr") & !imgPath.equals("Gl")) {
-						imgPath = type.split("/")[1].trim().substring(0, 2);
+						imgPath = entry.split("/")[1].trim().substring(0, 2);
 						imgPath = transformCategoryParam(imgPath);
 
 					}
 					
 					if (imgPath.length() <= 20) {
-						if (type.equals("Women/wo")) type = "Women/women4";
+						if (entry.equals("Women/wo")) entry = "Women/women4";
 						
-						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1] + "s.gif", 145, 125, false);
+						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1] + "s.gif", 145, 125, false);
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);	
 					}
 					
 				}
 				else {
-					String imgPath = type.split("/")[0].trim().substring(0, 2);
+					String imgPath = entry.split("/")[0].trim().substring(0, 2);
 					if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 							!imgPath.equals("Ch") & !imgPath.equals("Wo") &
 								!imgPath.equals("Me") & !imgPath.equals("We") &
 									!imgPath.equals("Gr") & !imgPath.equals("Gl")) {
-						imgPath = type.split("/")[0].trim().substring(0, 2);
+						imgPath = entry.split("/")[0].trim().substring(0, 2);
 						imgPath = transformCategoryParam(imgPath);
 
 						Bitmap source = null;
-						if (isNewImg(type.split("/")[1].trim()))
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1].trim().replace(".gif", "s.gif"), 145, 125, true);
+						if (isNewImg(entry.split("/")[1].trim()))
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1].trim().replace(".gif", "s.gif"), 145, 125, true);
 						else
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + type.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath+"/" + entry.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);
 					} else {					
 						Bitmap source = null;
-						if (isNewImg(type.split("/")[1].trim()))
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, type.split("/")[0] + "/" + type.split("/")[1].trim(), 145, 125, false);
+						if (isNewImg(entry.split("/")[1].trim()))
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, entry.split("/")[0] + "/" + entry.split("/")[1].trim(), 145, 125, false);
 						else
-							source = BitmapUtils.decodeSampledBitmapFromAsset(this, type.split("/")[0] + "/" + type.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
+							source = BitmapUtils.decodeSampledBitmapFromAsset(this, entry.split("/")[0] + "/" + entry.split("/")[1].trim().replace("m.gif", "s.gif"), 145, 125, false);
 
 						BitmapDrawable bmpDrawable = new BitmapDrawable(source);
 						draw.add (bmpDrawable);
@@ -1224,11 +1224,11 @@ public class GlamPurchaseActivity extends Activity {
 		drawSlider.clear();
 		paths.clear(); desc.clear(); drawTips.clear();
 		for (Iterator<String> iterator = imgSlider.iterator(); iterator.hasNext();) {
-			String type = iterator.next();
-			if (type.length() > 0) {
-				type = type.trim();
-				type = type.replace(";';", "'");
-				String orig = type.split(";")[0];
+			String entry = iterator.next();
+			if (entry.length() > 0) {
+				entry = entry.trim();
+				entry = entry.replace(";';", "'");
+				String orig = entry.split(";")[0];
 				String imgPath = orig.split("/")[0].substring(0, 2);
 				if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 						!imgPath.equals("Ch") & !imgPath.equals("Wo") &
@@ -1254,7 +1254,7 @@ public class GlamPurchaseActivity extends Activity {
 						else
 							bmpDrawable = new BitmapDrawable(BitmapUtils.decodeSampledBitmapFromAsset(this, imgPath.replace("s.gif","m.gif"), 300, 200, false));
 						drawSlider.add (bmpDrawable);
-						desc.add(type.split(";")[1]);
+						desc.add(entry.split(";")[1]);
 						NUM_VIEWS++;
 					} else {
 						Bitmap source = BitmapUtils.decodeSampledBitmapFromAsset(this, orig.split("/")[0] + "/" + orig.split("/")[1], 300, 200, false);
@@ -1263,7 +1263,7 @@ public class GlamPurchaseActivity extends Activity {
 						BitmapDrawable bmpDrawable1 = new BitmapDrawable(source);
 						drawTips.add (bmpDrawable1);
 						paths.add(orig.split("/")[0] + "/" + orig.split("/")[1]);
-						desc.add(type.split(";")[1]);
+						desc.add(entry.split(";")[1]);
 						NUM_VIEWS++;
 					}
 				} else {
@@ -1274,7 +1274,7 @@ public class GlamPurchaseActivity extends Activity {
 							paths.add(imgPath + "m.gif");
 							if (orig.equals("Women/wo")) imgPath = imgPath.replace("wo", "women4");
 						}
-					desc.add(type.split(";")[1]);
+					desc.add(entry.split(";")[1]);
 					NUM_VIEWS++;
 				}
 			}
@@ -1339,35 +1339,35 @@ public class GlamPurchaseActivity extends Activity {
 				icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 				// Navigation rows get a 100 x 45 slot and category rows get 80 x 80. Only the
 				// first row has an 18 px top margin.
-				boolean posPosing = position == 0 | position == 1 | position == 9 | position == 10;
-				if (posPosing & !tipsVisible) {
-			    	LinearLayout.LayoutParams ppparams = new LinearLayout.LayoutParams(
+				boolean isNavigationRow = position == 0 | position == 1 | position == 9 | position == 10;
+				if (isNavigationRow & !tipsVisible) {
+			    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							100, 45);
-			    	ppparams.gravity = Gravity.CENTER_HORIZONTAL;
-					ppparams.bottomMargin = 2;
+			    	params.gravity = Gravity.CENTER_HORIZONTAL;
+					params.bottomMargin = 2;
 					if (position == 0)
-						ppparams.topMargin = 18;
+						params.topMargin = 18;
 					else
-					    ppparams.topMargin = 2;
-					icon.setLayoutParams(ppparams);
+					    params.topMargin = 2;
+					icon.setLayoutParams(params);
 					icon.setPadding(10, 10, 10, 10);
 				}
 				else if ((position == 2 | position == 0 | position == 1 | position == 10) & tipsVisible) {
-			    	LinearLayout.LayoutParams ppparams = new LinearLayout.LayoutParams(
+			    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							100, 45);
-			    	ppparams.gravity = Gravity.CENTER_HORIZONTAL;
-					ppparams.bottomMargin = 2;
+			    	params.gravity = Gravity.CENTER_HORIZONTAL;
+					params.bottomMargin = 2;
 					if (position == 0)
-						ppparams.topMargin = 18;
+						params.topMargin = 18;
 					else
-					    ppparams.topMargin = 2;
-					icon.setLayoutParams(ppparams);
+					    params.topMargin = 2;
+					icon.setLayoutParams(params);
 					icon.setPadding(10, 10, 10, 10);
 				} else {
-			    	LinearLayout.LayoutParams ppparams = new LinearLayout.LayoutParams(
+			    	LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 							80, 80);
-					ppparams.gravity = Gravity.CENTER_HORIZONTAL;
-				    icon.setLayoutParams(ppparams);
+					params.gravity = Gravity.CENTER_HORIZONTAL;
+				    icon.setLayoutParams(params);
 					icon.setPadding(10, 10, 10, 10);
 				}
 				// When selectedTip is null, or the mode is "favorite", no background is assigned
@@ -1449,11 +1449,11 @@ public class GlamPurchaseActivity extends Activity {
 			desc.clear();
 			NUM_VIEWS = 0;
 			for (Iterator<String> iterator = imgSlider.iterator(); iterator.hasNext();) {
-				String type = iterator.next();
-				if (type.length() > 0) {
-					type = type.trim();
-					type = type.replace(";';", "'");
-					String orig = type.split(";")[0];
+				String entry = iterator.next();
+				if (entry.length() > 0) {
+					entry = entry.trim();
+					entry = entry.replace(";';", "'");
+					String orig = entry.split(";")[0];
 					String imgPath = orig.split("/")[0].substring(0, 2);
 					if (!imgPath.equals("Po") & !imgPath.equals("Co") &
 							!imgPath.equals("Ch") & !imgPath.equals("Wo") &
@@ -1477,7 +1477,7 @@ public class GlamPurchaseActivity extends Activity {
 						paths.add(imgPath + "m.gif");
 						if (orig.equals("Women/wo")) imgPath = imgPath.replace("wo", "women4");
 					}
-					desc.add(type.split(";")[1]);
+					desc.add(entry.split(";")[1]);
 					NUM_VIEWS++;
 				}
 			}

@@ -891,8 +891,8 @@ public class SliderAndGridActivity extends Activity {
 	 idx = 0;
 	 TextView numText = (TextView) findViewById(R.id.txtnum);
 	 TextView favText = (TextView) findViewById(R.id.txtfav);
-	 final ImageView v3 = (ImageView) findViewById(R.id.imgfav);
-	 v3.setOnTouchListener(new View.OnTouchListener() {
+	 final ImageView favButton = (ImageView) findViewById(R.id.imgfav);
+	 favButton.setOnTouchListener(new View.OnTouchListener() {
 		 public boolean onTouch(View v, MotionEvent event) {
 			 return false;
 		 }
@@ -900,7 +900,7 @@ public class SliderAndGridActivity extends Activity {
 	 // Favorites live both in favorites.dat and in PosingAppActivity.fl. Every change writes the
 	 // file first and then replaces the static list. Stored paths are thumbnail paths ending
 	 // "s.gif".
-	 v3.setOnClickListener(new View.OnClickListener() {
+	 favButton.setOnClickListener(new View.OnClickListener() {
 		 public void onClick(View view) {
 			 ArrayList<Favorite> fl = new ArrayList<Favorite>();
 			 if (PosingAppActivity.fl != null) {
@@ -919,12 +919,12 @@ public class SliderAndGridActivity extends Activity {
 							 fltemp.add(fav);
 						 }
 					 }
-					 v3.setImageResource(R.drawable.but_fav);
+					 favButton.setImageResource(R.drawable.but_fav);
 					 ((TextView) findViewById(R.id.txtfav)).setText(" Add to favorites");
 					 SerializationUtils.serializeObject(fltemp, SliderAndGridActivity.this, "favorites.dat");
 					 PosingAppActivity.fl = fltemp;
 				 } else {
-					 v3.setImageResource(R.drawable.but_fav_active);
+					 favButton.setImageResource(R.drawable.but_fav_active);
 					 // Example: page "Couples/co12.gif" is stored as "Couples/co12s.gif".
 					 // String.replace changes every ".gif" in the path, not just the ending.
 					 String newPath;
@@ -941,7 +941,7 @@ public class SliderAndGridActivity extends Activity {
 					 PosingAppActivity.fl = fl;
 				 }
 			 } else {
-				 v3.setImageResource(R.drawable.but_fav_active);
+				 favButton.setImageResource(R.drawable.but_fav_active);
 				 String newPath;
 				 if (isNewImg(paths.get(imgPager.getCurrentItem()))) {
 					 newPath = paths.get(imgPager.getCurrentItem()).replace(".gif", "s.gif");
@@ -967,7 +967,7 @@ public class SliderAndGridActivity extends Activity {
 						 fltemp.add(fav);
 					 }
 				 }
-				 v3.setImageResource(R.drawable.but_fav);
+				 favButton.setImageResource(R.drawable.but_fav);
 				 ((TextView) findViewById(R.id.txtfav)).setText(" Add to favorites");
 				 SerializationUtils.serializeObject(fltemp, SliderAndGridActivity.this, "favorites.dat");
 				 PosingAppActivity.fl = fltemp;
@@ -980,7 +980,7 @@ public class SliderAndGridActivity extends Activity {
 	 // Tricks mode hides the favorite controls.
 	 if ((mode != null) && (mode.equals("favorite") == false)) {
 		 favText.setVisibility(View.GONE);
-		 v3.setVisibility(View.GONE);
+		 favButton.setVisibility(View.GONE);
 	 }
 	 // idx is 0, so the counter starts at "1/N". finishUpdate rewrites it on each pager update.
 	 numText.setText((idx+1)+"/"+paths.size());
@@ -1098,15 +1098,15 @@ public class SliderAndGridActivity extends Activity {
  		  public View getView(int position, View convertView, ViewGroup parent) { 
  		 
  		      View row=convertView; 
- 		      ImageView im=null;  
+ 		      ImageView icon=null;  
 
  			  try{ 
   		      if (row==null) 
   		      { 
   		    	  row = getLayoutInflater().inflate(R.layout.tabletlistitem,parent, false);
   		      }
-  		    	  im = (ImageView)row.findViewById(R.id.itemicon);
-  		    	  im.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+  		    	  icon = (ImageView)row.findViewById(R.id.itemicon);
+  		    	  icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
   		    	  
   		    	  // Navigation rows (home, poses, tips, favorites) are 96x41, and row 0 gets an
   		    	  // extra top margin. Category and topic icons are 79x79.
@@ -1119,8 +1119,8 @@ public class SliderAndGridActivity extends Activity {
 	        	      } else {
 	                      params.topMargin = 2;
 	        	      }
-	        	      im.setLayoutParams(params);
-            		  im.setPadding(10,10,10,10);
+	        	      icon.setLayoutParams(params);
+            		  icon.setPadding(10,10,10,10);
 	        	  	  } else if (((position == 10) | (position == 2) |(position == 0) | (position == 1)) & tipsVisible){
 	        	  		  
 		        	      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(96, 41);
@@ -1132,14 +1132,14 @@ public class SliderAndGridActivity extends Activity {
 	                          params.topMargin = 2;
 	            	      }
             	      
-		                  im.setLayoutParams(params);
-	            	      im.setPadding(10,10,10,10);
+		                  icon.setLayoutParams(params);
+	            	      icon.setPadding(10,10,10,10);
 	        	      } else {
 		        	      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(79, 79);
 		        	      params.gravity = Gravity.CENTER_HORIZONTAL;
 		        	      
-		        	      im.setLayoutParams(params);
-	            		  im.setPadding(10,10,10,10);
+		        	      icon.setLayoutParams(params);
+	            		  icon.setPadding(10,10,10,10);
 	  	    	      }
 	                  
 		    	      // Tricks mode highlights the row where selectedTip - 1 equals the position.
@@ -1149,23 +1149,23 @@ public class SliderAndGridActivity extends Activity {
 	            		  if (mode != null) {
 	            		    if (mode.equals("favorite") == false) {
 		                      if (((selectedTip - 1) == position))
-	            		         im.setBackgroundResource(R.drawable.nav_main_small_active); 
+	            		         icon.setBackgroundResource(R.drawable.nav_main_small_active); 
 	            		      else {
-	            		    	 im.setBackgroundResource(R.drawable.listfocustab); 
+	            		    	 icon.setBackgroundResource(R.drawable.listfocustab); 
 	            		      }
 	            		    }
 	            	      } else {
 	            		     if ((selectedTip == position))
-	            		        im.setBackgroundResource(R.drawable.nav_main_small_active); 
+	            		        icon.setBackgroundResource(R.drawable.nav_main_small_active); 
 	            		     else  
-	                            im.setBackgroundResource(R.drawable.listfocustab); 
+	                            icon.setBackgroundResource(R.drawable.listfocustab); 
 	            	     }
 		    	      }
   		    			    		  
   		    	      // Icon names are resolved to drawable ids at runtime. Any exception while
   		    	      // building the row is printed, and the row is returned as it stands.
   		    	      int id = getResources().getIdentifier(menuImages.get(position), "drawable",SliderAndGridActivity.this.getPackageName());
-  		    	      im.setImageResource(id);  	 		    	    
+  		    	      icon.setImageResource(id);  	 		    	    
  			  } catch(Exception e) { 
  		             System.err.println(e.toString());
  		      }
@@ -1219,23 +1219,23 @@ public class SliderAndGridActivity extends Activity {
      * unknown values come back unchanged.
      */
     private String transformCategoryParam(String s){
-    	String rez = s;
+    	String result = s;
     	if (s.equals("ma")) {
-          	rez = "Men";
+          	result = "Men";
         } else if (s.equals("we")) {
-        	rez = "Weddings";
+        	result = "Weddings";
         } else if (s.equals("wo")) {
-        	rez = "Women";
+        	result = "Women";
         } else if (s.equals("ch")) {
-        	rez = "Children";
+        	result = "Children";
         } else if (s.equals("co")) {
-        	rez = "Couples";
+        	result = "Couples";
         } else if (s.equals("gr")) {
-     		rez = "Groups";
+     		result = "Groups";
      	} else if (s.contains("gl")) {
-     		rez = "Glamour";
+     		result = "Glamour";
      	}
-        return rez;
+        return result;
     }
     
     // Every image path is currently treated as a new-format image.
@@ -1761,11 +1761,11 @@ public class SliderAndGridActivity extends Activity {
    	 		 tv.setLayoutParams(params1);
 
    	 		 	 ScrollView sv = new ScrollView(SliderAndGridActivity.this);
-   	   	         RelativeLayout l2 = new RelativeLayout(cxt);
-   	   	         l2.setBackgroundColor(Color.WHITE);
+   	   	         RelativeLayout scrollContent = new RelativeLayout(cxt);
+   	   	         scrollContent.setBackgroundColor(Color.WHITE);
    	   	         RelativeLayout.LayoutParams params2 = null;
    	   	         if (orientation == Configuration.ORIENTATION_PORTRAIT){
-   	   	        	 l2.setGravity(Gravity.TOP);
+   	   	        	 scrollContent.setGravity(Gravity.TOP);
    	   	        	 params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
    	   	        	 // This is the activity's own close icon, not the per-page one. In portrait it
    	   	        	 // is visible in favorites and category modes and hidden in tricks mode.
@@ -1803,42 +1803,42 @@ public class SliderAndGridActivity extends Activity {
 	           });
    	         
    	        	 } else if ((orientation == Configuration.ORIENTATION_LANDSCAPE) | (orientation == Configuration.ORIENTATION_SQUARE)){
-   	   	        	 l2.setGravity(Gravity.CENTER);
+   	   	        	 scrollContent.setGravity(Gravity.CENTER);
    	   	        	 params2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height-300);
    	   	        	 
    	   	        	 if (mode != null) {
 		   	   	     		if (mode.equals("favorite")) {
 		   	   	     			// In landscape the per-page close icon is added in favorites and
 		   	   	     			// category modes only.
-		   	   	     			l2.addView(hide);
+		   	   	     			scrollContent.addView(hide);
 		   	   	     	     }
    		   	   	     } else  if ((orientation == Configuration.ORIENTATION_LANDSCAPE) | (orientation == Configuration.ORIENTATION_SQUARE)) {
-			   	   	        l2.addView(hide);
+			   	   	        scrollContent.addView(hide);
 		   	   	     }
 
    		   	         ImageView hide2 = (ImageView) findViewById(R.id.imgclose);
    	   	        	 hide2.setVisibility(View.GONE);
 
    	   	         }
-   	   	         l2.setLayoutParams(params2); 	   	         
-   	   	         l2.addView(v);
+   	   	         scrollContent.setLayoutParams(params2); 	   	         
+   	   	         scrollContent.addView(v);
  	                 if (mode != null) {
 	     	     		if (mode.equals("tricks")) {
-	     	     			l2.addView(tvTop);
+	     	     			scrollContent.addView(tvTop);
 	     	     	     } else {
-	     	     	        l2.addView(zoom);
+	     	     	        scrollContent.addView(zoom);
 		     	     	}
 	     	     	} else {
-	     	     	    l2.addView(zoom);
+	     	     	    scrollContent.addView(zoom);
 	     	     	}
    	   	         // Portrait puts the text in the outer page layout. Landscape puts it inside the
    	   	         // scrolled content.
    	   	         if (orientation == Configuration.ORIENTATION_PORTRAIT){
    	   	        	 layout.addView(tv);
    	   	         } else if ((orientation == Configuration.ORIENTATION_LANDSCAPE) | (orientation == Configuration.ORIENTATION_SQUARE)){
-   	   	        	 l2.addView(tv);
+   	   	        	 scrollContent.addView(tv);
    	   	         }
-   	   	         sv.addView(l2);
+   	   	         sv.addView(scrollContent);
    	   	         
    	             layout.addView(sv);
    	        
@@ -1881,7 +1881,7 @@ public class SliderAndGridActivity extends Activity {
    	        Iterator<Favorite> iterator = fl.iterator(); 
             while (iterator.hasNext()) {
          	 Favorite fav = iterator.next();
-         	 boolean grandsonVar = false;
+         	 boolean otherSizeMatches = false;
          	 // A favorite matches when its stored path equals the current page path after one of
          	 // three swaps: "s.gif" to "m.gif", "m.gif" to "s.gif", or "s.gif" to ".gif". Stored
          	 // "Couples/co12s.gif" matches page "Couples/co12.gif" by the last form.
@@ -1889,13 +1889,13 @@ public class SliderAndGridActivity extends Activity {
          			 		 paths.get(imgPager.getCurrentItem()).equals(fav.getPath().replace("s.gif", "m.gif")) | 
          			 		 paths.get(imgPager.getCurrentItem()).equals(fav.getPath().replace("m.gif", "s.gif"))  )
          	 ) {
-         		 grandsonVar = true;
+         		 otherSizeMatches = true;
           	 }
               	
-         	if     ((paths.get(imgPager.getCurrentItem()).equals(fav.getPath().replace("s.gif", ".gif")) | grandsonVar)
+         	if     ((paths.get(imgPager.getCurrentItem()).equals(fav.getPath().replace("s.gif", ".gif")) | otherSizeMatches)
          					 ) {
-         		ImageView v3 = ((ImageView)findViewById(R.id.imgfav));
-         		v3.setImageResource(R.drawable.but_fav_active);
+         		ImageView favButton = ((ImageView)findViewById(R.id.imgfav));
+         		favButton.setImageResource(R.drawable.but_fav_active);
          		favorited = true;
          		((TextView)SliderAndGridActivity.this.findViewById(R.id.txtfav)).setText(" Favorite");
          	 	 // The loop stops at the first match, and entries before it set the button
@@ -1903,8 +1903,8 @@ public class SliderAndGridActivity extends Activity {
          	 	 // the button keeps its previous state.
          	 	 break;
          	} else {
-         		ImageView v3 = ((ImageView)findViewById(R.id.imgfav));
-         		v3.setImageResource(R.drawable.but_fav);
+         		ImageView favButton = ((ImageView)findViewById(R.id.imgfav));
+         		favButton.setImageResource(R.drawable.but_fav);
          		((TextView)SliderAndGridActivity.this.findViewById(R.id.txtfav)).setText(" Add to favorites");
          		favorited = false;
          	 }
