@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 10 and 11: the category and tips lists, started directly. */
+/** The category and tips lists, started directly. */
 public class ListsTest extends AppTest {
 
 	@Test

@@ -30,7 +30,10 @@ import lv.vellarex.posingapp.util.BitmapUtils;
 import lv.vellarex.posingapp.util.ImageFetcher;
 import lv.vellarex.posingapp.util.SerializationUtils;
 
-/** Jobs 16 to 18, and the parsing and decoding rules the screens rest on. */
+/**
+ * Image download and cache, ScrollPositioner, the favorites file, and the parsing and decoding
+ * rules the screens rest on.
+ */
 public class PartsTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 

@@ -17,7 +17,7 @@ import java.util.List;
 import lv.vellarex.posingapp.logic.Favorite;
 import lv.vellarex.posingapp.util.SerializationUtils;
 
-/** Jobs 1 to 9, on a phone, from the launcher activity. */
+/** The phone screens, from the launcher activity. */
 public class PhoneTest extends AppTest {
 
 	private ImageGridActivity openGrid(int buttonId) {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import lv.vellarex.posingapp.billing.BillingHelper;
 import lv.vellarex.posingapp.billing.BillingSecurity;
 
-/** Job 9 on a phone, and the billing rules it rests on. */
+/** The Glamour purchase on a phone, and the billing rules it rests on. */
 public class PurchaseTest extends AppTest {
 	private static final String GLAMOUR = "posingapp_glamour";
 

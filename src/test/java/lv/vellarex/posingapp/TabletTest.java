@@ -27,7 +27,7 @@ import lv.vellarex.posingapp.logic.Favorite;
 import lv.vellarex.posingapp.util.ImageCache;
 import lv.vellarex.posingapp.util.SerializationUtils;
 
-/** Jobs 12 to 15, on a large landscape screen, from the launcher activity. */
+/** The tablet screens, on a large landscape screen, from the launcher activity. */
 @Config(qualifiers = AppTest.TABLET)
 public class TabletTest extends AppTest {
 	private static final String[] SECTIONS = {"Basics", "Head", "Hands", "Legs", "Body", "Composition", "Equipment"};
