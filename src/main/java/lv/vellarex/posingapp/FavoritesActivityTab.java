@@ -150,15 +150,13 @@ public class FavoritesActivityTab extends Activity {
 				   // the field indexes below stay aligned.
 				   entry = entry.replace(";';", "'");
 				   if (entry.length()>0) {
-					   boolean vertical = true;
-					   boolean horizontal = true;
 					   // A row whose fields [2] and [4] both differ from "Icon" is a tip item.
 					   // imgList gets "TipsAndTricks/<[5]>;<[7]>;<[3]>" and shortDesc gets [3]. A
 					   // row with only [2] equal to "Icon" adds nothing here. Item rows need at
 					   // least 8 fields, and 14 when [4] is "Icon", or the indexing throws.
-					   vertical = !entry.split(";")[2].equals("Icon");
-					   horizontal = !entry.split(";")[4].equals("Icon");
-					   if (vertical & horizontal) {
+					   boolean noIconInField2 = !entry.split(";")[2].equals("Icon");
+					   boolean noIconInField4 = !entry.split(";")[4].equals("Icon");
+					   if (noIconInField2 & noIconInField4) {
 						   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
 						   shortDesc.add(entry.split(";")[3]);
 					   } else {
@@ -374,11 +372,9 @@ public class FavoritesActivityTab extends Activity {
 						   for (String entry:tempList){
 							   entry = entry.replace(";';", "'");
 							   if (entry.length()>0) {
-								   boolean vertical = true;
-								   boolean horizontal = true;
-								   vertical = !entry.split(";")[2].equals("Icon");
-								   horizontal = !entry.split(";")[4].equals("Icon");
-								   if (vertical & horizontal) {
+								   boolean noIconInField2 = !entry.split(";")[2].equals("Icon");
+								   boolean noIconInField4 = !entry.split(";")[4].equals("Icon");
+								   if (noIconInField2 & noIconInField4) {
 									   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
 									   shortDesc.add(entry.split(";")[3]);
 								   } else {
@@ -828,11 +824,9 @@ public class FavoritesActivityTab extends Activity {
 			   for (String entry:tempList){
 				   entry = entry.replace(";';", "'");
 				   if (entry.length()>0) {
-					   boolean vertical = true;
-					   boolean horizontal = true;
-					   vertical = !entry.split(";")[2].equals("Icon");
-					   horizontal = !entry.split(";")[4].equals("Icon");
-					   if (vertical & horizontal) {
+					   boolean noIconInField2 = !entry.split(";")[2].equals("Icon");
+					   boolean noIconInField4 = !entry.split(";")[4].equals("Icon");
+					   if (noIconInField2 & noIconInField4) {
 						   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
 						   shortDesc.add(entry.split(";")[3]);
 					   } else {
@@ -1028,11 +1022,9 @@ public class FavoritesActivityTab extends Activity {
 						   for (String entry:tempList){
 							   entry = entry.replace(";';", "'");
 							   if (entry.length()>0) {
-								   boolean vertical = true;
-								   boolean horizontal = true;
-								   vertical = !entry.split(";")[2].equals("Icon");
-								   horizontal = !entry.split(";")[4].equals("Icon");
-								   if (vertical & horizontal) {
+								   boolean noIconInField2 = !entry.split(";")[2].equals("Icon");
+								   boolean noIconInField4 = !entry.split(";")[4].equals("Icon");
+								   if (noIconInField2 & noIconInField4) {
 									   imgList.add("TipsAndTricks/"+entry.split(";")[5]+";"+entry.split(";")[7]+";"+entry.split(";")[3]);
 									   shortDesc.add(entry.split(";")[3]);
 								   } else {

@@ -453,7 +453,7 @@ public class SlidingDescImageActivity extends Activity {
 					}
 					imageIn.close();
 				} catch (IOException e) {
-				    Log.e("MyClass","Could not open image " + imagePath, e);
+				    Log.e("Posing App","Could not open image " + imagePath, e);
 				    // The page keeps its description and shows a blank image instead.
 				    image = BitmapFactory.decodeResource(getResources(), R.drawable.blank);
 				}
